@@ -1,0 +1,15 @@
+package com.netease.game.common.parsers;
+
+import com.netease.game.common.responses.LotteryResponse;
+import com.netease.game.common.responses.PushBindingResponse;
+
+/**
+ * Only the response type is set here; all parsing is inherited.
+ */
+public class PushBindingParser extends LotteryResponseParser {
+
+	@Override
+	public LotteryResponse createResponse() {
+		return new PushBindingResponse();
+	}
+}
