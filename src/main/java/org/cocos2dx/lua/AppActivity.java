@@ -41,7 +41,7 @@ import com.netease.game.common.context.AppLog;
 import com.netease.game.common.context.Lottery;
 import com.netease.game.common.document.LTRepository;
 import com.netease.game.common.types.UserSession;
-import com.netease.game.common.util.JsonSerializer;
+import com.netease.game.common.json.JsonSerializer;
 import com.netease.game.common.util.PluginUtils;
 import com.netease.game.common.util.Tools;
 import com.netease.game.common.util.WXUtils;
@@ -881,6 +881,7 @@ public class AppActivity extends Cocos2dxActivity implements View.OnClickListene
 		intent.putExtra("oldNickName",oldNickName);
 		intent.putExtra("oldGender",gender);
 		intent.putExtra("luaFuncId",luaFuncChangNickNameID);
+		AppContext.getInstance().setLuaFuncIdsetNickName(luaFuncChangNickNameID);
 		mInstance.startActivity(intent);
 	}
 	

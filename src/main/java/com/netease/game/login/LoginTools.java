@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.common.push.Log.AppLog;
+import com.netease.game.common.context.AppLog;
 import com.loopj.android.http.RequestParams;
 import com.netease.game.common.activities.WebRegisterActivity;
 import com.netease.game.common.context.AppContext;

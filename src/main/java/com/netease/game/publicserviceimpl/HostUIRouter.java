@@ -10,7 +10,6 @@ import com.netease.caipiao.publicservice.UIRouter;
 import com.netease.game.common.activities.WebViewActivity;
 import com.netease.game.common.context.AppContext;
 import com.netease.game.common.util.BetUtils;
-import com.netease.game.common.util.UrlTool;
 
 import java.util.Locale;
 
@@ -76,7 +75,7 @@ public class HostUIRouter implements UIRouter {
         Intent intent = new Intent(context, WebViewActivity.class);
         String turl = uri.toString();
         
-		turl = UrlTool.addToken(turl);
+		turl = BetUtils.addToken(turl);
 		if (bundle == null) {
 			bundle = new Bundle();
 		}

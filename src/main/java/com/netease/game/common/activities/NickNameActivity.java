@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ToggleButton;
 
-import com.common.push.util.AlertMessage;
+import com.netease.game.common.util.AlertMessage;
 import com.loopj.android.http.RequestParams;
 import com.netease.game.common.context.AppContext;
 import com.netease.game.common.interfaces.FetchDataDoneListener;
@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.cocos2dx.lua.AppActivity;
 
 public class NickNameActivity extends BaseFragActivity implements
 		FetchDataDoneListener {
@@ -191,9 +192,13 @@ public class NickNameActivity extends BaseFragActivity implements
 						&& et_nickName.getText().toString().length() <= 10) {
 					sendNickNameData();
 					Cocos2dxLuaJavaBridge lua = new Cocos2dxLuaJavaBridge();
-					int funid = AppContext.getInstance().getLuaFuncIdNickName();
-					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(funid,
-							et_nickName.getText().toString());
+					final int funid = AppContext.getInstance().getLuaFuncIdNickName();
+					final String nickName = et_nickName.getText().toString();
+					AppActivity.getInstance().runOnGLThread(new Runnable() {
+						public void run() {
+							Cocos2dxLuaJavaBridge.callLuaFunctionWithString(funid, nickName);
+						}
+					});
 				} else {
 					AlertMessage.show(NickNameActivity.this, "昵称需在2-10个字符以内");
 				}
@@ -286,8 +291,12 @@ public class NickNameActivity extends BaseFragActivity implements
 						strBuilder.append("&nickName="
 								+ et_nickName.getText().toString().trim());
 					}
-					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFuncId,
-							strBuilder.toString());
+					final String reply = strBuilder.toString();
+					AppActivity.getInstance().runOnGLThread(new Runnable() {
+						public void run() {
+							Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFuncId, reply);
+						}
+					});
 					finish();
 				}
 			} else {
@@ -308,9 +317,9 @@ public class NickNameActivity extends BaseFragActivity implements
 						.getResponseJson();
 				et_nickName.setText("" + ranNickName.getNickName());
 			} else {
-				if (gameResponse.getResult() == -1000) {
+				if (gameResponse.getResponseJson() == null) {
 					AlertMessage.show(NickNameActivity.this,
-							gameResponse.getResultDesc());
+							"获取随机昵称失败,请确认网络后重试!");
 				} else {
 					AlertMessage.show(NickNameActivity.this,
 							gameResponse.getResultDesc());

@@ -22,7 +22,7 @@ import com.netease.game.common.model.json.PaymentJson;
 import com.netease.game.common.network.GameHttpRequest;
 import com.netease.game.common.util.BetUtils;
 import com.netease.game.common.util.IntentUtils;
-import com.netease.game.common.util.JsonSerializer;
+import com.netease.game.common.json.JsonSerializer;
 import com.netease.game.common.util.Tools;
 import com.netease.gamewin3.overseas.R;
 

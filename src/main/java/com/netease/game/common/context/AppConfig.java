@@ -80,11 +80,13 @@ public class AppConfig {
             appInstall = Boolean.parseBoolean(prop.getProperty("app_install"));
             appId = prop.getProperty("app_id");
             appDesc = prop.getProperty("app_desc");
-            // Testing mode selects the test_url entry, otherwise lottery_url.
+            // Testing mode selects the test_url entry, otherwise lottery_url. A system property of
+            // the same name (-Dlottery_url=host:port) overrides the file, so a run can point the
+            // app at another server without a rebuild.
             if(testing) {
-            	urlBase = prop.getProperty("test_url");
+            	urlBase = System.getProperty("test_url", prop.getProperty("test_url"));
             } else {
-            	urlBase = prop.getProperty("lottery_url");
+            	urlBase = System.getProperty("lottery_url", prop.getProperty("lottery_url"));
             }
             Log.e("ConfigLog", urlBase);
             server = new Server(urlBase);

@@ -7,7 +7,7 @@ import com.netease.game.common.model.RelativeUrl;
 import com.netease.game.common.model.json.AliPayVerifyJson;
 import com.netease.game.common.network.GameHttpRequest;
 import com.netease.game.common.responses.GameResponse;
-import com.netease.game.common.util.JsonSerializer;
+import com.netease.game.common.json.JsonSerializer;
 
 import java.util.Map;
 

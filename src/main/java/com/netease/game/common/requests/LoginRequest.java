@@ -3,8 +3,8 @@ package com.netease.game.common.requests;
 import android.content.Context;
 import android.content.Intent;
 
-import com.common.push.Log.AppLog;
-import com.common.push.util.AlertMessage;
+import com.netease.game.common.context.AppLog;
+import com.netease.game.common.util.AlertMessage;
 import com.loopj.android.http.RequestParams;
 import com.netease.game.common.context.AppContext;
 import com.netease.game.common.context.Lottery;

@@ -7,7 +7,7 @@ import com.netease.game.common.model.RelativeUrl;
 import com.netease.game.common.model.json.SetAvatarJson;
 import com.netease.game.common.network.GameHttpRequest;
 import com.netease.game.common.responses.GameResponse;
-import com.netease.game.common.util.JsonSerializer;
+import com.netease.game.common.json.JsonSerializer;
 
 import java.util.Map;
 
@@ -34,16 +34,10 @@ public class SetAvatarRequestJson {
 						Throwable throwable, String rawJsonData,
 						SetAvatarJson errorResponse) {
 					GameResponse gameResponse = new GameResponse();
-					if(null != gameResponse.getResponseJson()){
-						if(null != errorResponse) {
-							gameResponse.setResponseJson(errorResponse);
-						}else {
-							gameResponse.getResponseJson().setResult(-1000); //失败时设置失败值
-						}
-					}	
-					if(null != gameResponse.getExtraParams()){
-						gameResponse.setExtraParams(extraParams);
+					if(null != errorResponse) {
+						gameResponse.setResponseJson(errorResponse);
 					}
+					gameResponse.setExtraParams(extraParams);
 					
 					if(null != fetchDataDoneListener){
 						fetchDataDoneListener.OnFetchDataCompleted(gameResponse);

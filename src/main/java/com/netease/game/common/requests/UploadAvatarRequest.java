@@ -2,7 +2,7 @@ package com.netease.game.common.requests;
 
 import android.content.Context;
 
-import com.common.push.util.AlertMessage;
+import com.netease.game.common.util.AlertMessage;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.netease.game.common.interfaces.FetchDataDoneListener;

@@ -279,7 +279,7 @@ public class IntentUtils {
         .setWhen(System.currentTimeMillis())
         .setContentIntent(pendingIntent)
         .setAutoCancel(true);
-        n=mBuilder.build();
+        n=mBuilder.getNotification();
         // Runs after build(), so it sets the title, the msg text and the content intent on the
         // built notification directly.
         n.setLatestEventInfo(context, title, msg, pendingIntent);
@@ -315,7 +315,7 @@ public class IntentUtils {
             NotificationManager nm = (NotificationManager) context	.getSystemService(Context.NOTIFICATION_SERVICE);
             
         Notification n;
-            n=mBuilder.build();
+            n=mBuilder.getNotification();
             nm.notify(notificatonID, n);
             }catch(Exception e){}
    

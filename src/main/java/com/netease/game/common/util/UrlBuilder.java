@@ -2,7 +2,7 @@ package com.netease.game.common.util;
 
 import android.util.Log;
 
-import com.common.push.Log.AppLog;
+import com.netease.game.common.context.AppLog;
 import com.netease.game.common.context.AppContext;
 
 import java.io.UnsupportedEncodingException;

@@ -1,6 +1,6 @@
 package com.netease.game.common.types.bet;
 
-import com.common.push.util.Tools;
+import com.netease.game.common.util.Tools;
 import com.netease.game.common.services.GameSummaryService;
 import com.netease.game.common.services.model.GameSummary;
 

@@ -1,0 +1,4 @@
+package com.netease.game.common.model.json;
+
+public class NickNameJson extends BaseModelJson {
+}

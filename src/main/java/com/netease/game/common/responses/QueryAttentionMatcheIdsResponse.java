@@ -1,0 +1,19 @@
+package com.netease.game.common.responses;
+
+import java.util.ArrayList;
+
+public class QueryAttentionMatcheIdsResponse extends LotteryResponse {
+	private ArrayList<String> matchId = new ArrayList<String>();
+
+	public QueryAttentionMatcheIdsResponse() {
+		super(RESPONSE_QUERY_ATTENTION_MATCHES);
+	}
+
+	public ArrayList<String> getMatchId() {
+		return matchId;
+	}
+
+	public void setMatchId(ArrayList<String> matchId) {
+		this.matchId = matchId;
+	}
+}
