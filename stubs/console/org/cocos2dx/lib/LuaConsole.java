@@ -5,12 +5,18 @@ package org.cocos2dx.lib;
 import java.io.BufferedReader;
 import java.io.FileReader;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LuaConsole {
+
+    @BeforeClass
+    public static void server() {
+        LuaHost.startServer();
+    }
 
     @Test
     public void run() throws Exception {

@@ -14,7 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.netease.game.stub.server.LotteryStubServer;
+
+import java.io.File;
 import java.io.PrintStream;
+import java.net.BindException;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,8 +41,31 @@ public class LuaHost implements Cocos2dxLuaJavaBridge.LuaSide {
         this.out = out;
     }
 
+    private static LotteryStubServer server;
+
+    /**
+     * Starts the stand-in server once per JVM where the app's settings look for it (lottery_url = this machine
+     * on -Dstub.port; HTTPS on 443 for the fixed hosts that the -Djdk.net.hosts.file file points here). Call it
+     * before the app starts (@BeforeClass) so that Lottery.onCreate's requests reach it; start() calls it too.
+     */
+    public static synchronized LotteryStubServer startServer() {
+        if (server == null && System.getProperty("stub.running") == null) {
+            try {
+                server = LotteryStubServer.start(Integer.getInteger("stub.port", 18080),
+                        Integer.getInteger("stub.httpsPort", 443), new File(System.getProperty("stub.dir", "target/stub-server")));
+            } catch (BindException e) {
+                System.out.println("stand-in server: " + e.getMessage() + ", using the one listening there");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("stub.running", "true");
+        }
+        return server;
+    }
+
     /** Lottery is already created by Robolectric from the manifest; this opens the launcher activity. */
     public LuaHost start() {
+        startServer();
         Cocos2dxLuaJavaBridge.clearCalls();
         Cocos2dxLuaJavaBridge.setLuaSide(this);
         Application app = RuntimeEnvironment.getApplication();

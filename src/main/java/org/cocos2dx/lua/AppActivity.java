@@ -415,7 +415,7 @@ public class AppActivity extends Cocos2dxActivity implements View.OnClickListene
 		int value = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
 		int distance = value - oldValue;
 		AppLog.info("distance", distance+"");
-		AppContext.getInstance().setDayDistance(distance);
+		AppContext.getInstance().setDayDistance(value);
 	}
 	
 	public static void getDeviceId(final int luaFuncIdDeviceId)
@@ -645,7 +645,7 @@ public class AppActivity extends Cocos2dxActivity implements View.OnClickListene
 		mInstance.runOnUiThread(new Runnable() {
 			@Override public void run() {
 			
-				// The reply is "0&" followed by "1" or "0" for whether the wx app is installed.
+				// The reply is "<qq>&<wx>", each "1" or "0" for whether that app is installed.
 				// For example, "0&1".
 				String retStr = "0&";
 				boolean qqinstall = false;
@@ -662,6 +662,9 @@ public class AppActivity extends Cocos2dxActivity implements View.OnClickListene
 					wxinstall = wxApi.isWXAppInstalled();
 				}
 			
+				if (qqinstall) {
+					retStr = "1&";
+				}
 				if (wxinstall) {
 					retStr += "1";
 				} else {
@@ -855,7 +858,7 @@ public class AppActivity extends Cocos2dxActivity implements View.OnClickListene
 	}
 
 	public static void uploadGameLog(String upStr , int luaFuncId) throws Exception{
-
+		new UploadTask(upStr).execute();
 
 	}
 
@@ -1153,16 +1156,14 @@ public class AppActivity extends Cocos2dxActivity implements View.OnClickListene
     private static LoginTools loginS;
     // 获取平台等对象
     public static void getAvailablePlatforms(final int luaFuncId) {
-        // The id is stored in ShareManager. The reply reads it back, so a newer request replaces
-        // an older pending one.
-        ShareManager.getInstance().setLuaFuncId(luaFuncId);
+        // The reply goes to this call's own id: ShareManager's id slot belongs to a pending share.
         mInstance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Vector<Integer> array = ShareManager.getInstance().getAvailablePlatforms();
                 // The available platforms are serialized to JSON and delivered on the GL thread.
                 final String str = JsonSerializer.getInstance().serialize(array);
-                final int funcID = ShareManager.getInstance().getLuaFuncId();
+                final int funcID = luaFuncId;
 
 	            if (funcID != -1)
 	            {

@@ -117,7 +117,7 @@ public class LoginTools implements OnURSLoginListener
     @Override
     public void onLoginSuccess(String cid, String account, String extra) {
         UserSession session = AppContext.getInstance().getSession();
-        session.setAccount(user);
+        session.setAccount(account);
 
         if (!TextUtils.isEmpty(extra)) {
             String[] params = extra.split("&");
@@ -218,6 +218,8 @@ public class LoginTools implements OnURSLoginListener
             
             if(Lottery.getBinding())
             	values.put(PARAM_TYPE, "1");
+            else
+            	values.remove(PARAM_TYPE);
 
             encodeStr = getEncryptedData();
             params.put(HttpParams.DATA.getParam(), encodeStr);
@@ -332,7 +334,7 @@ public class LoginTools implements OnURSLoginListener
         EventWatcher ew = AppContext.getInstance().getEventWatcher();
         ew.addEvent("account", mActivity.getString(R.string.register));
         Intent intentWeb = new Intent(mActivity, WebRegisterActivity.class);
-        intentWeb.putExtra(DATA_LUA_FUNC_ID, luaFuncId);
+        intentWeb.putExtra(DATA_LUA_FUNC_ID, AppContext.getInstance().getLuaFuncIdRegister());
         mActivity.startActivity(intentWeb);
         
     }

@@ -62,7 +62,6 @@ public class ThirdPartyLogin extends BaseFragActivity{
 		
 		if( logintype.equals("qq")){
 			qqLogin();
-			finish();
 		}
 		else if( logintype.equals("wx") ){
 			bWXLogin = true;
@@ -162,7 +161,7 @@ public class ThirdPartyLogin extends BaseFragActivity{
 		{
 			wxLogin();
 		}
-		else{
+		else if( !getIntent().getStringExtra("logintype").equals("qq") ){
 			finish();
 		}
 		bWXLogin = false;
@@ -213,6 +212,7 @@ public class ThirdPartyLogin extends BaseFragActivity{
 		}
 		else{
 			AlertMessage.show(this, "没有安装QQ!");
+			finish();
 		}
 	}
 	

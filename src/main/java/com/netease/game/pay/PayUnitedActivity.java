@@ -550,6 +550,7 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
                 doubleMoney = Float.valueOf((amount));
             } catch (NumberFormatException e) {
             }
+            curPayWay = NETEASE_PAY_WAY;
             pay(NETEASE_PAY_WAY, new BigDecimal(doubleMoney), BigDecimal.ZERO, null);
         }
     }

@@ -56,7 +56,8 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 		if (url == null || url.startsWith("http")) {
 			return false;
 		}
-		String callback = Uri.parse(url).getQueryParameter("callback");
+		Uri uri = Uri.parse(url);
+		String callback = uri.isHierarchical() ? uri.getQueryParameter("callback") : null;
 		if (!Tools.isEmpty(callback)) {
 			jsCallBack = callback;
 		}

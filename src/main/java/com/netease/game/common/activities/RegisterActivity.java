@@ -1,5 +1,6 @@
 package com.netease.game.common.activities;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,6 +52,12 @@ public class RegisterActivity extends BaseActivity implements
 
     @Override
     protected Dialog onCreateDialog(int id) {
+        if (id == DIALOG_SWITCH_DOMAIN) {
+            return new AlertDialog.Builder(this).setItems(domains, (dialog, which) -> {
+                domain = getDomain(which);
+                domainChoice.setText(domain);
+            }).create();
+        }
         return super.onCreateDialog(id);
     }
     

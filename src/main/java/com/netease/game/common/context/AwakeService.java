@@ -60,7 +60,7 @@ public class AwakeService extends BroadcastReceiver {
             // cancel alarm
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             PendingIntent sender = PendingIntent.getBroadcast(context, 0, new Intent(context,
-                    AlarmService.class), 0);
+                    AwakeService.class), 0);
             am.cancel(sender);
         }
 

@@ -6,8 +6,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
+import com.netease.caipiao.publicservice.AppInfoService;
+import com.netease.caipiao.publicservice.EventWatcherService;
+import com.netease.caipiao.publicservice.LotteryService;
+import com.netease.caipiao.publicservice.UIBusService;
+import com.netease.game.common.document.LTRepository;
+import com.netease.game.common.image.LocalImageManager;
 import com.netease.game.common.requests.LoginRequest;
+import com.netease.game.common.util.IntentUtils;
+import com.netease.game.publicserviceimpl.AppInfoServiceImpl;
+import com.netease.game.publicserviceimpl.LotteryServiceImpl;
+import com.netease.urs.auth.URSAuth;
 
+import org.osgi.framework.BundleContext;
+import org.spark.apkplug.framework.FrameworkFactory;
+
+import java.io.File;
 import java.util.List;
 
 /**
@@ -23,8 +37,27 @@ public class Lottery extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		AppContext.getInstance().setContext(this);
+		AppContext context = AppContext.getInstance();
+		context.setContext(this);
 		preference = new Preference(this);
+		LTRepository.init(this);
+		IntentUtils.initAction(getPackageName());
+		context.setSession(preference.getSession());
+		LocalImageManager.setPath(getCacheDir().getPath() + File.separator);
+		URSAuth.init(this);
+		context.initUIBus(this);
+		context.getOnlineConfig().init(this);
+		BundleContext system = FrameworkFactory.getInstance().start(this).getSystemBundleContext();
+		system.registerService(AppInfoService.class.getName(), new AppInfoServiceImpl(), null);
+		system.registerService(LotteryService.class.getName(), new LotteryServiceImpl(), null);
+		system.registerService(UIBusService.class.getName(), context.getUIBusService(), null);
+		system.registerService(EventWatcherService.class.getName(), context.getEventWatcher(), null);
+		PeriodManager.getInstance().init(this);
+		PeriodManager.getInstance().start();
+		AwakeService.registerAwakeService(this);
+		if (!PushService.isPushBinded(this)) {
+			PushService.register(this, null);
+		}
 	}
 
 	public Preference getPreference() {

@@ -221,7 +221,7 @@ public class PeriodManager implements Runnable {
                             } else {
                                 isNeedRefresh = true;
                             }
-                        } else if (gameStatus.get(gameEn).equals(STATUS_WAITING))
+                        } else if (count >= REFRESH_INTERVAL * REFRESH_MAX_RETRY && gameStatus.get(gameEn).equals(STATUS_WAITING))
                         {
                             setGameEnStatus(gameEn, STATUS_CLOSE);
                         }

@@ -205,5 +205,6 @@ public class PushService {
 			boolean isAward = notice.getUrl() != null && notice.getUrl().startsWith("ntescaipiao://awardDetail") || notice.getType() == Notice.TYPE_AWARD_NO;
 			IntentUtils.generateNotification(context, notificationId,iconId, message, title, notificationIntent, isAward);
 		}
+		prefs.edit().putInt(Preference.PREFERENCE_KEY_PUSH_NOTIFICATION_ID, notificationId).commit();
 	}
 }

@@ -41,7 +41,7 @@ public class LuckTool {
 			t[i] = 1;
 		int cnt = 0;
 		while (cnt < need) {
-			String r = Tools.getMD5(s);
+			String r = s = Tools.getMD5(s); // a further pass hashes this digest
 			for (int i = 0; i < 32; i+=2) {
 				String v = r.substring(i, i + 2);
 				int v2 = toValue(v);

@@ -1,6 +1,8 @@
 package com.netease.game.common.util;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -187,5 +189,13 @@ public class PluginUtils {
     private static void showDialog(final Bundle bundleInfo, String title, String message, final String showSize, final boolean needsIfStarted) {
         final Context context = AppContext.getInstance().getContext();
         final Intent intent = new Intent();
+        // The framework's bundle manager has no install call: OK starts the plug-in, which loads it.
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        startPlugin(context, bundleInfo.getSymbolicName(), needsIfStarted);
+                    }
+                }).setNegativeButton(android.R.string.cancel, null).show();
     }
 }

@@ -60,6 +60,7 @@ public class NickNameActivityTest {
 		assertTrue(name, name.length() >= 2 && !name.equals("old"));
 
 		host.tap("btn_right");
+		assertEquals(name, host.awaitReply(7)); // AppContext's nick-name id, at once
 		assertEquals("gender=1&nickName=" + name, reply(7, "gender="));
 		host.settle(300);
 		assertTrue(host.top() instanceof org.cocos2dx.lua.AppActivity);
@@ -72,6 +73,6 @@ public class NickNameActivityTest {
 		host.settle(500);
 		assertEquals("昵称信息不能为空", ShadowToast.getTextOfLatestToast());
 		assertTrue(host.top() instanceof NickNameActivity);
-		assertEquals(null, reply(8, ""));
+		assertTrue(host.received().isEmpty());
 	}
 }

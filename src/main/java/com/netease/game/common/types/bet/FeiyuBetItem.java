@@ -20,7 +20,7 @@ public class FeiyuBetItem extends BetItem {
 	public static final int FEIYU_RULE_REN2_DANTUO = 6;
 	public static final int FEIYU_RULE_REN3_DANTUO = 7;
 	ArrayList<ArrayList<Integer>> temp = new ArrayList<ArrayList<Integer>>();
-	protected FeiyuBetItem() {
+	public FeiyuBetItem() {
 		super("feiyu");
 
 		ruleChoices = AppContext.getInstance().getContext().getResources().getTextArray(R.array.feiyu_rules);

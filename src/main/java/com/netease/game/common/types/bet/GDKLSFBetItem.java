@@ -34,7 +34,7 @@ public class GDKLSFBetItem extends BetItem {
 
 	ArrayList<ArrayList<Integer>> temp = new ArrayList<ArrayList<Integer>>();
 
-	protected GDKLSFBetItem() {
+	public GDKLSFBetItem() {
 		super("kl10");
 		ruleChoices = AppContext.getInstance().getContext().getResources().getTextArray(R.array.gdklsf_rules);
 		ruleChoicesEn = AppContext.getInstance().getContext().getResources().getTextArray(R.array.gdklsf_rules_en);
