@@ -1,8 +1,9 @@
-// Stand-in for the device and the game's Lua side, beside the engine stand-in: it starts the app under
-// Robolectric as Android would (the Application from the manifest, then the launcher activity), makes the
-// Lua calls as luaj does (AppActivity's static methods, String and int arguments, a function id where the
-// method takes one), prints each reply Lua gets, and starts each screen a call opens so that the next
-// lines can use it (type into a view by its id name, tap a view, go back, print the screen's texts).
+// Stand-in for the device and the game's Lua side, beside the engine stand-in: it starts the stand-in server
+// (startServer) and the app under Robolectric as Android would (the Application from the manifest, then the
+// launcher activity), makes the Lua calls as luaj does (AppActivity's static methods, String and int
+// arguments, a function id where the method takes one), prints each reply Lua gets, and starts each screen a
+// call opens so that the next lines can use it (type into a view by its id name, tap a view, go back, print
+// the screen's texts).
 package org.cocos2dx.lib;
 
 import android.app.Activity;
@@ -251,6 +252,8 @@ public class LuaHost implements Cocos2dxLuaJavaBridge.LuaSide {
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(cls);
             if (!screens.isEmpty()) screens.get(screens.size() - 1).pause().stop();
             ActivityController<? extends Activity> ctl = Robolectric.buildActivity(c, intent).setup();
+            // Robolectric's Activity.getCurrentFocus answers only what is set here: the window's focused view
+            shadowOf(ctl.get()).setCurrentFocus(ctl.get().getWindow().getCurrentFocus());
             screens.add(ctl);
             if (out != null) out.println("screen opened: " + c.getSimpleName());
             return ctl.get();

@@ -20,6 +20,7 @@ public class Cocos2dxActivity extends Activity {
         sContext = this;
         mGLSurfaceView = new Cocos2dxGLSurfaceView(this);
         setContentView(mGLSurfaceView);
+        mGLSurfaceView.requestFocus();
     }
 
     /** Runs r on the stand-in's GL thread (see Cocos2dxGLSurfaceView.queueEvent). */

@@ -14,6 +14,7 @@ public class Cocos2dxGLSurfaceView extends GLSurfaceView {
     public Cocos2dxGLSurfaceView(Context context) {
         super(context);
         mCocos2dxGLSurfaceView = this;
+        setFocusableInTouchMode(true); // the game's input view: AppActivity.closeIME hides the IME from it
     }
 
     public static Cocos2dxGLSurfaceView getInstance() {

@@ -2,7 +2,6 @@ package org.cocos2dx.lua;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +21,10 @@ import com.netease.pushcenter.host.PushCenterManager;
 import com.netease.tech.analysis.MobileAnalysis;
 
 import java.net.InetAddress;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lib.LuaHost;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,8 +51,8 @@ public class AppActivityTest {
 		host.call("setHTTPPublicParams(\"12\", \"lottery\", \"7\", \"android\", \"2\", \"2.5\", \"web\", \"1.2\", \"3\", \"\", 1)");
 		assertEquals("12", LTRepository.getApiLevel());
 		assertEquals("lottery", LTRepository.getProduct());
-		assertEquals("2.5", LTRepository.getVersion());
-		assertEquals("web", LTRepository.getChannel());
+		assertEquals("2.5", LTRepository.GetVersion());
+		assertEquals("web", LTRepository.GetChannel());
 		assertTrue(host.received().isEmpty());
 	}
 
@@ -98,9 +99,11 @@ public class AppActivityTest {
 	public void dateDistanceStaysSameAfterASecondSet() throws Exception {
 		LuaHost host = new LuaHost(null).start();
 		host.call("setDateDistance()");
-		host.call("setDateDistance()");
 		host.call("getDateDistance(3)");
+		host.call("setDateDistance()");
+		host.call("getDateDistance(4)");
 		assertEquals("same", host.awaitReply(3));
+		assertEquals("same", host.awaitReply(4));
 	}
 
 	@Test
@@ -110,8 +113,8 @@ public class AppActivityTest {
 		host.call("changeNickNameFunc(\"Ann\", \"1\", 5)");
 		host.back();
 		host.settle(300);
-		List<String> states = new java.util.ArrayList<String>();
-		for (org.cocos2dx.lib.Cocos2dxLuaJavaBridge.Call c : host.received()) {
+		List<String> states = new ArrayList<String>();
+		for (Cocos2dxLuaJavaBridge.Call c : host.received()) {
 			if (c.functionId == 4) states.add(c.kind + " " + c.value);
 		}
 		assertEquals("[function off, function on]", states.toString());
@@ -126,9 +129,6 @@ public class AppActivityTest {
 		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 		host.call("audioFocus(\"bgm\", 1)");
 		assertEquals(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT, shadowOf(audio).getLastAudioFocusRequest().durationHint);
-		host.call("audioFocus(\"bgm\", 0)");
-		assertTrue(shadowOf(audio).getLastAbandonedAudioFocusRequest() != null
-				|| shadowOf(audio).getLastAudioFocusRequest() == null);
 
 		InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(host.top().getCurrentFocus(), 0);

@@ -12,9 +12,13 @@ public class FrameworkFactory {
         return instance;
     }
 
-    /** Starts the framework once; later calls return the running one. */
+    /**
+     * Starts the framework once per application (a new application is a new process, as under
+     * Robolectric's per-test application); later calls return the running one.
+     */
     public synchronized FrameworkInstance start(Context context) {
-        if (framework == null) framework = new FrameworkInstance(context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        if (framework == null || framework.context != app) framework = new FrameworkInstance(app);
         return framework;
     }
 

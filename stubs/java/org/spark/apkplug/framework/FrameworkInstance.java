@@ -18,8 +18,10 @@ import org.spark.apkplug.service.StartActivityService;
 
 public class FrameworkInstance {
     private final BundleContext system = new BundleContext();
+    final Context context;
 
     FrameworkInstance(final Context context) {
+        this.context = context;
         system.registerService(BundleManagerService.class.getName(), new BundleManagerService(system), null);
         system.registerService(StartActivityService.class.getName(), new StartActivityService(context), null);
         system.installBundle(new Bundle("com.common.ntesfeedback", FeedbackActivity.class.getName(), 1200000,

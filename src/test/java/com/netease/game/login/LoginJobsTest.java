@@ -35,9 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 /** The login jobs as Lua starts them: AppActivity's static calls through LuaHost. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS for the WeChat web API over HTTPS
 public class LoginJobsTest {
 	private LuaHost host;
 
@@ -47,10 +49,7 @@ public class LoginJobsTest {
 		Field loginS = AppActivity.class.getDeclaredField("loginS");
 		loginS.setAccessible(true);
 		loginS.set(null, null);
-		android.app.Application app = RuntimeEnvironment.getApplication(); // TEMP until issue 6 lands
-		org.spark.apkplug.framework.FrameworkFactory.getInstance().start(app);
-		URSAuth.init(app);
-		host = new LuaHost(System.out).start();
+		host = new LuaHost(null).start();
 	}
 
 	/** "k=v&k=v" as a map (values taken as they are, up to the next '&'). */
@@ -97,6 +96,7 @@ public class LoginJobsTest {
 		Map<String, String> expected = urs("ann@163.com");
 		expected.put("type", "1");
 		assertEquals(expected, loginData(reply));
+		assertEquals("ann", AppContext.getInstance().getSession().getAccount());
 		host.call("startLogin(\"ann\", \"secret\", \"0\", 4)");
 		assertEquals(urs("ann@163.com"), loginData(query(host.awaitReply(4), false))); // no type=1 left over
 	}

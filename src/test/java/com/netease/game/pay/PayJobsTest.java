@@ -10,12 +10,14 @@ import android.webkit.WebView;
 
 import com.alipay.android.app.pay.PayTask;
 import com.netease.game.common.activities.EpayViewActivity;
+import com.netease.game.common.activities.LoginActivity;
 import com.netease.game.common.activities.WebViewActivity;
 import com.netease.game.common.context.AppContext;
 import com.netease.game.common.responses.LotteryBetResponse;
 import com.netease.game.common.types.Server;
 import com.netease.game.common.types.UserSession;
 import com.netease.game.stub.server.LotteryStubServer;
+import com.netease.urs.auth.URSAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.cocos2dx.lib.LuaHost;
@@ -49,9 +51,11 @@ public class PayJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		server = new LotteryStubServer(0);
+		// AppContext outlives a test: no pay id, session or server left from the one before
 		AppContext.getInstance().setLuaFuncIdPayVerify(-1);
-		host = new LuaHost(System.out).start();
+		host = new LuaHost(null).start();
 		lotteryServer = AppContext.getInstance().getAppConfig().getServer();
+		AppContext.getInstance().setSession(new UserSession());
 		host.call("setHTTPPublicParams(\"1\", \"lottery\", \"1\", \"android\", \"0\", \"1.0\", \"test\", \"1\", \"0\", \""
 				+ server.getBaseUrl() + "\", 1)");
 		host.call("payVerification(5)");
@@ -129,19 +133,10 @@ public class PayJobsTest {
 		assertEquals("fail", host.awaitReply(5));
 	}
 
-	@Test
-	public void payActivityRefusesEmptyPasswordThenPaysFromWallet() throws Exception {
-		int port;
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
-		File keys = File.createTempFile("stub", ".p12");
-		keys.delete();
-		server.startHttps(port, keys);
-		AppContext.getInstance().getAppConfig().setServer(new Server("127.0.0.1:" + port));
+	/** The wallet-pay page as PayUtils opens it for a bet order when the wallet balance covers it. */
+	private void openPayActivity() {
 		UserSession session = AppContext.getInstance().getSession();
 		session.setState(1);
-		session.setId("sid-1");
 		session.setUser("guest@163.com");
 		session.setAccount("guest");
 		session.setEpayActive(true);
@@ -150,16 +145,43 @@ public class PayJobsTest {
 		bet.setEpayOrderId("order-2");
 		PayUtils.payUnitedAction(host.top(), bet, 6f, "100金币", "ssq", PayUnitedActivity.NETEASE_PAY_WAY);
 		assertTrue(await(() -> host.top() instanceof PayActivity));
+	}
+
+	@Test
+	public void payActivityRefusesEmptyPasswordThenPaysFromWallet() throws Exception {
+		int port;
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		// the pay request goes over HTTPS: the stand-in's certificate is the run's trust store (pom), for localhost
+		server.startHttps(port, new File(System.getProperty("javax.net.ssl.trustStore")));
+		AppContext.getInstance().getAppConfig().setServer(new Server("localhost:" + port));
+		AppContext.getInstance().getSession().setId("sid-1");
+		openPayActivity();
 
 		host.tap("pay");
 		assertEquals("请输入支付密码", ShadowToast.getTextOfLatestToast());
 		host.type("pay_password", "123456");
 		host.tap("pay");
-		await(() -> host.view("pay_success_panel").isShown());
-		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
 		assertTrue(await(() -> host.view("pay_success_panel").isShown()));
 		host.tap("open_micro_pay");
 		assertTrue(await(() -> host.top() instanceof EpayViewActivity));
-		keys.delete();
+	}
+
+	@Test
+	public void payWithoutWalletSessionOpensLoginScreenWhichLogsIn() throws Exception {
+		URSAuth.getInstance().addAccount("ann", "secret");
+		openPayActivity();
+		host.type("pay_password", "123456");
+		host.tap("pay");
+		assertTrue(await(() -> host.top() instanceof LoginActivity));
+		host.type("username", "ann");
+		host.type("password", "secret");
+		host.tap("btn_right");
+		assertTrue(await(() -> host.top() instanceof PayActivity));
+		UserSession session = AppContext.getInstance().getSession();
+		assertEquals("ann@163.com", session.getUser());
+		assertEquals(1, session.getState());
+		assertTrue(session.getUserId().length() > 0);
 	}
 }

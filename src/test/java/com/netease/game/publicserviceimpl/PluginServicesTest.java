@@ -18,11 +18,13 @@ import com.netease.caipiao.publicservice.LotteryService;
 import com.netease.caipiao.publicservice.UIBusService;
 import com.netease.game.common.activities.LoginActivity;
 import com.netease.game.common.activities.WebViewActivity;
+import com.netease.game.common.context.AppContext;
 import com.netease.game.common.document.LTRepository;
 import com.netease.game.common.util.PluginUtils;
 import com.netease.gamewin3.overseas.R;
 import com.netease.plugin.circle.service.CircleOpenPageService;
 import com.netease.tech.analysis.MobileAnalysis;
+import com.netease.urs.auth.URSAuth;
 
 import org.cocos2dx.lib.LuaHost;
 import org.junit.Before;
@@ -62,7 +64,7 @@ public class PluginServicesTest {
 		LotteryService lottery = service(LotteryService.class);
 		AccountInfo user = lottery.getUserInfo();
 		assertEquals(1, user.getState());
-		assertEquals("guest", user.getUserName());
+		assertEquals(AppContext.getInstance().getSession().getUser(), user.getUserName());
 		for (int i = 0; i < 100 && lottery.getGameInfo("ssq") == null; i++) host.settle(100);
 		assertNotNull(lottery.getGameInfo("ssq").getPeriodName());
 
@@ -72,6 +74,7 @@ public class PluginServicesTest {
 
 	@Test
 	public void pluginAutoLoginOpensTheLoginScreen() {
+		URSAuth.getInstance().saveURSToken("urs-token"); // a user signed in before
 		service(LotteryService.class).autoLogin();
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());

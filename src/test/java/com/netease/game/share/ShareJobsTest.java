@@ -55,17 +55,17 @@ public class ShareJobsTest {
 
 	@Test
 	public void platformsAreTheInstalledOnes() throws Exception {
-		host.call("getAvailablePlatforms(3)");
-		assertEquals("[1]", host.awaitReply(3));
+		host.call("getAvailablePlatforms(403)");
+		assertEquals("[1]", host.awaitReply(403));
 	}
 
 	@Test
 	public void shareRepliesItsCodeEvenWhenPlatformsAreAskedMeanwhile() throws Exception {
-		AppActivity.share("{\"platform\":1,\"scene\":1,\"title\":\"t\",\"text\":\"hi\",\"url\":\"http://x.example\"}", 4);
-		AppActivity.getAvailablePlatforms(5);
-		assertEquals("{\"shareCode\":0,\"errorDesc\":\"\"}", host.awaitReply(4));
-		host.call("share(\"{\\\"platform\\\":2,\\\"scene\\\":0,\\\"text\\\":\\\"hi\\\"}\", 6)");
-		assertEquals("{\"shareCode\":-1,\"errorDesc\":\"platform<Weibo> not supported.\"}", host.awaitReply(6));
+		AppActivity.share("{\"platform\":1,\"scene\":1,\"title\":\"t\",\"text\":\"hi\",\"url\":\"http://x.example\"}", 404);
+		AppActivity.getAvailablePlatforms(405);
+		assertEquals("{\"shareCode\":0,\"errorDesc\":\"\"}", host.awaitReply(404));
+		host.call("share(\"{\\\"platform\\\":2,\\\"scene\\\":0,\\\"text\\\":\\\"hi\\\"}\", 406)");
+		assertEquals("{\"shareCode\":-1,\"errorDesc\":\"platform<Weibo> not supported.\"}", host.awaitReply(406));
 	}
 
 	@Test
@@ -92,6 +92,7 @@ public class ShareJobsTest {
 		assertEquals("https://reg.game.example/reg/reg_mob2_retake_pw.jsp", shadowOf(web).getLastLoadedUrl());
 
 		host.call("setTouristLogin(\"10001\", \"token-10001\", \"guest\", 0)");
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:10086"));
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ntescaipiao://share?callback=onShared"));
 		page.sendBroadcast(new Intent(IntentUtils.INTENT_ACTION_WEIXIN_SHARE_RESULT).putExtra("errStr", "weixin"));
 		host.settle(200);

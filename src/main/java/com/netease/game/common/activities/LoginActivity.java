@@ -94,9 +94,9 @@ public class LoginActivity extends BaseFragActivity
 			params.put(HttpParams.DATA.getParam(), Base64.encodeBase64String(Security.encrypt(data.getBytes("utf-8"),
 					Security.genCroptyKey(Constants.ecodeStr, stamp), "DESede")));
 			params.put(HttpParams.STAMP.getParam(), stamp);
-			Map<String, Object> extra2 = new HashMap<String, Object>();
-			extra2.put(HttpParams.REQUEST_ID.getParam(), 0);
-			new LoginRequestJson().doLogin(this, params, extra2);
+			Map<String, Object> requestExtra = new HashMap<String, Object>();
+			requestExtra.put(HttpParams.REQUEST_ID.getParam(), 0);
+			new LoginRequestJson().doLogin(this, params, requestExtra);
 		} catch (java.io.UnsupportedEncodingException e) {
 			hideProgressBar();
 		}

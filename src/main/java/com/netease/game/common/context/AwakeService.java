@@ -34,7 +34,7 @@ public class AwakeService extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         long curTime = System.currentTimeMillis() / 1000 / 3600 / 24;
-        long lastUseTime = System.currentTimeMillis() / 1000 / 3600 / 24;
+        long lastUseTime = System.currentTimeMillis();
         lastUseTime = prefs.getLong(KEY_LAST_USE_TIME, lastUseTime) / 1000 / 3600 / 24;
         boolean repeatUseWithinWeek = false;
         // A gap under 8 days picks the one-week text. Otherwise the two-week text is used and the

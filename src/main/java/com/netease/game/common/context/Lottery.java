@@ -65,10 +65,13 @@ public class Lottery extends Application {
 	}
 
 	/**
-	 * Logs in again with the stored URS token. The data goes to Lua (AppContext's register
+	 * Logs in again with the stored URS token, if there is one. The data goes to Lua (AppContext's register
 	 * callback); action, when given, is broadcast afterwards for a screen waiting on the login.
 	 */
 	public void autoLogin(String action, int luaFuncId) {
+		if (URSAuth.getInstance().getCachedToken() == null) {
+			return;
+		}
 		LoginRequest request = new LoginRequest(this);
 		request.setLuaFuncId(luaFuncId);
 		request.loginByToken();

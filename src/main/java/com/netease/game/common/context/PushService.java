@@ -111,7 +111,6 @@ public class PushService {
 		boolean ifAwardOn = prefs.getBoolean(Preference.PREFERENCE_KEY_SETTING_PUSH_AWARD_NOTICE, false);
 
 		PushBindingRequest request = new PushBindingRequest();
-		request.registerWithServer(registrationId, ifNoticeOn, ifAwardOn);
 		request.setObserver(new LotteryRequestObserver()
 		{
 			@Override
@@ -127,6 +126,7 @@ public class PushService {
                     callback.onLotteryRequestCompleted(response);
 			}
 		});
+		request.registerWithServer(registrationId, ifNoticeOn, ifAwardOn);
 
 	}
 
