@@ -101,6 +101,7 @@ public class LuaHost implements Cocos2dxLuaJavaBridge.LuaSide {
             case "back": back(); break;
             case "screen": out.println(screenText()); break;
             case "wait": settle((long) (Double.parseDouble(w[1]) * 1000)); return;
+            case "account": com.netease.urs.auth.URSAuth.getInstance().addAccount(w[1], w[2]); return;
             default: call(line); return;
         }
         settle(300);
