@@ -81,6 +81,23 @@ public class LoginService implements FetchDataDoneListener{
 		URSAuth.getInstance().exchangeToken(tokenType, accessToken, tokenSecret, openId, new ExchangeTokenListener());
 	}
 
+	// report the failure to the pending Lua login callback
+	public static void replyLoginError(final String error) {
+		final int funid = AppContext.getInstance().getLuaFuncIdLogin();
+		if(funid != -1){
+			AppActivity.getInstance().runOnGLThread(new Runnable() {
+		         @Override
+		         public void run() {
+		        	 Cocos2dxLuaJavaBridge luaJavaBridge = new Cocos2dxLuaJavaBridge();
+		        	 String retStr = "&error=" + error;
+		        	 luaJavaBridge.callLuaFunctionWithString(funid, retStr);
+		 			 luaJavaBridge.releaseLuaFunction(funid);
+		 			AppContext.getInstance().setLuaFuncIdLogin(-1);
+		         }
+		    });
+		}
+	}
+
 	public class ExchangeTokenListener implements OnURSLoginListener {
 
 		@Override
@@ -89,20 +106,7 @@ public class LoginService implements FetchDataDoneListener{
 			Toast.makeText(mActivity, "登录失败!", Toast.LENGTH_LONG).show();
 			if (AppContext.getInstance().getAppConfig().isTesting())Toast.makeText(mActivity, "errCode = " + errorCode + ", error = " + errorMsg, Toast.LENGTH_LONG).show();
 
-			// report the failure to the pending Lua login callback
-			final int funid = AppContext.getInstance().getLuaFuncIdLogin();
-			if(funid != -1){
-				AppActivity.getInstance().runOnGLThread(new Runnable() {
-			         @Override
-			         public void run() {
-			        	 Cocos2dxLuaJavaBridge luaJavaBridge = new Cocos2dxLuaJavaBridge();
-			        	 String retStr = "&error=登录失败!";
-			        	 luaJavaBridge.callLuaFunctionWithString(funid, retStr);
-			 			 luaJavaBridge.releaseLuaFunction(funid);
-			 			AppContext.getInstance().setLuaFuncIdLogin(-1);
-			         }
-			    });
-			}
+			replyLoginError("登录失败!");
 			mActivity.finish();
 			
 		}

@@ -90,8 +90,8 @@ public class QQLoginService extends LoginService {
 				QQLoginService.this.dismissDialog();
 				AppLog.info("zd", "qqLoginClient() data = " + data.toString());
 				try {
-					QQLoginService.this.getQQUserInfo();
 					QQLoginService.this.mToken = data.getString("access_token");
+					QQLoginService.this.getQQUserInfo();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -99,11 +99,13 @@ public class QQLoginService extends LoginService {
 
 			@Override
 			public void doError(UiError e) {
+				replyLoginError("登录失败!");
 				QQLoginService.this.mActivity.finish();
 			}
 
 			@Override
 			public void doCancel() {
+				replyLoginError("用户取消登录");
 				QQLoginService.this.mActivity.finish();
 			}
 		};

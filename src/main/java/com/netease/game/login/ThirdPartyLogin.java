@@ -212,6 +212,7 @@ public class ThirdPartyLogin extends BaseFragActivity{
 		}
 		else{
 			AlertMessage.show(this, "没有安装QQ!");
+			LoginService.replyLoginError("没有安装QQ!");
 			finish();
 		}
 	}
@@ -249,6 +250,7 @@ public class ThirdPartyLogin extends BaseFragActivity{
 		}
 		else{
 			AlertMessage.show(this, R.string.wxNotInstall);
+			LoginService.replyLoginError(getString(R.string.wxNotInstall));
 			finish();
 		}
 	}

@@ -116,6 +116,7 @@ public class WXLoginService extends LoginService{
 					else{
 						dismissDialog();
 						Toast.makeText(mActivity, "登录失败！"+myResponse.getErrcode()+":"+myResponse.getErrmsg(), Toast.LENGTH_LONG).show();
+						replyLoginError("登录失败！"+myResponse.getErrcode()+":"+myResponse.getErrmsg());
 					}
 				}
 			}
@@ -150,6 +151,7 @@ public class WXLoginService extends LoginService{
 					}
 					else{
 						Toast.makeText(mActivity, "用户信息获取失败！"+myResponse.getErrcode()+":"+myResponse.getErrmsg(), Toast.LENGTH_LONG).show();
+						replyLoginError("用户信息获取失败！"+myResponse.getErrcode()+":"+myResponse.getErrmsg());
 					}
 				}
 			}

@@ -155,6 +155,12 @@ public class LoginJobsTest {
 	}
 
 	@Test
+	public void weChatLoginWithoutWeChatAnswersTheError() throws Exception {
+		host.call("wxLogin(\"\", \"0\", 3)");
+		assertEquals("&error=未安装微信客户端", host.awaitReply(3));
+	}
+
+	@Test
 	public void qqLoginResultReachesTheUserInfoAndTheReply() throws Exception {
 		install("com.tencent.mobileqq");
 		host.call("qqLogin(\"\", \"0\", 3)");

@@ -276,8 +276,9 @@ public class BaseFragActivity extends FragmentActivity {
 	
 	@Override
 	protected void onResume() {
-		// Only the current activity is recorded here; no resume page event is queued.
+		// No resume page event is queued here.
 		super.onResume();
+		((Lottery) getApplication()).onResume();
 		AppContext.getInstance().setCurrentActivity(this);
 	}
 	
