@@ -31,16 +31,21 @@ import java.util.Map;
 import org.cocos2dx.lib.LuaHost;
 import org.cocos2dx.lua.AppActivity;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 
 /** The login jobs as Lua starts them: AppActivity's static calls through LuaHost. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS for the WeChat web API over HTTPS
 public class LoginJobsTest {
+    /** The stand-in server and its settings files exist before Robolectric creates the app. */
+    @BeforeClass
+    public static void startServer() {
+        LuaHost.startServer();
+    }
+
 	private LuaHost host;
 
 	@Before

@@ -24,11 +24,11 @@ import org.cocos2dx.lib.LuaHost;
 import org.cocos2dx.lua.AppActivity;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,8 +42,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class PayJobsTest {
+    /** The stand-in server and its settings files exist before Robolectric creates the app. */
+    @BeforeClass
+    public static void startServer() {
+        LuaHost.startServer();
+    }
+
 	private LotteryStubServer server;
 	private LuaHost host;
 	private Server lotteryServer;

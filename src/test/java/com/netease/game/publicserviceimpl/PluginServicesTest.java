@@ -28,6 +28,7 @@ import com.netease.urs.auth.URSAuth;
 
 import org.cocos2dx.lib.LuaHost;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osgi.framework.Bundle;
@@ -40,6 +41,12 @@ import org.spark.apkplug.framework.FrameworkFactory;
 /** The host's services as a plug-in calls them, the content provider, and plug-in status, in the started app. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginServicesTest {
+    /** The stand-in server and its settings files exist before Robolectric creates the app. */
+    @BeforeClass
+    public static void startServer() {
+        LuaHost.startServer();
+    }
+
 	private final Application app = RuntimeEnvironment.getApplication();
 	private LuaHost host;
 	private BundleContext system;

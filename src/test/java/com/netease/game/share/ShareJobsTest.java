@@ -23,6 +23,7 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lib.LuaHost;
 import org.cocos2dx.lua.AppActivity;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osgi.framework.BundleContext;
@@ -33,6 +34,12 @@ import org.spark.apkplug.framework.FrameworkFactory;
 /** Share, feedback and the in-app web page, as Lua (or a plug-in) starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
+    /** The stand-in server and its settings files exist before Robolectric creates the app. */
+    @BeforeClass
+    public static void startServer() {
+        LuaHost.startServer();
+    }
+
 	private final Application app = RuntimeEnvironment.getApplication();
 	private LuaHost host;
 
