@@ -67,7 +67,6 @@ public class LuaHost implements Cocos2dxLuaJavaBridge.LuaSide {
     /** Lottery is already created by Robolectric from the manifest; this opens the launcher activity. */
     public LuaHost start() {
         startServer();
-        Cocos2dxLuaJavaBridge.clearCalls();
         Cocos2dxLuaJavaBridge.setLuaSide(this);
         Application app = RuntimeEnvironment.getApplication();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));

@@ -1,8 +1,7 @@
 // Stand-in for the share SDK (com.netease.ntsharesdk.ShareMgr). Rules: a platform is there when
 // its app is installed ("Weixin" com.tencent.mm, "Yixin" im.yixin, "Weibo" com.sina.weibo). A share
 // ends through the listener, posted on the main looper: result 0 when the platform is there and
-// the args hold a text, url or image; else result 2 with the reason as fail message. The last
-// shared args are kept (getLastShared).
+// the args hold a text, url or image; else result 2 with the reason as fail message.
 package com.netease.ntsharesdk;
 
 import android.app.Activity;
@@ -26,7 +25,6 @@ public class ShareMgr {
 
     private Context context;
     private OnShareEndListener listener;
-    private ShareArgs lastShared;
 
     public static ShareMgr getInst() {
         return inst;
@@ -38,10 +36,6 @@ public class ShareMgr {
 
     public void setShareEndListener(OnShareEndListener listener) {
         this.listener = listener;
-    }
-
-    public ShareArgs getLastShared() {
-        return lastShared;
     }
 
     public boolean hasPlatform(String platform) {
@@ -65,7 +59,6 @@ public class ShareMgr {
             args.setFailMsg("nothing to share");
             result = 2;
         } else {
-            lastShared = args;
             result = 0;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {

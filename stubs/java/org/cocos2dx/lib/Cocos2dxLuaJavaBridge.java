@@ -1,10 +1,7 @@
 // Stand-in for the cocos2d-x engine's Cocos2dxLuaJavaBridge (org.cocos2dx.lib), whose methods are
-// natives that call into the Lua VM. Here each call is handed to the Lua side as a Call: it is kept
-// in a list (getCalls) and passed to the listener that plays Lua (setLuaSide), if one is set.
+// natives that call into the Lua VM. Here each call is handed as a Call to the listener that plays
+// Lua (setLuaSide), if one is set.
 package org.cocos2dx.lib;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class Cocos2dxLuaJavaBridge {
 
@@ -35,25 +32,15 @@ public class Cocos2dxLuaJavaBridge {
         void onCall(Call call);
     }
 
-    private static final List<Call> calls = new ArrayList<Call>();
     private static LuaSide luaSide;
 
     public static synchronized void setLuaSide(LuaSide side) {
         luaSide = side;
     }
 
-    public static synchronized List<Call> getCalls() {
-        return new ArrayList<Call>(calls);
-    }
-
-    public static synchronized void clearCalls() {
-        calls.clear();
-    }
-
     private static int hand(Call call) {
         LuaSide side;
         synchronized (Cocos2dxLuaJavaBridge.class) {
-            calls.add(call);
             side = luaSide;
         }
         if (side != null) side.onCall(call);
