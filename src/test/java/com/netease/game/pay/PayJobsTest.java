@@ -88,6 +88,7 @@ public class PayJobsTest {
 
 	@Test
 	public void walletPaysOnThePayPageAndLuaGetsSuccess() throws Exception {
+		server.setPaid(true);
 		AppContext.getInstance().getSession().setAvailableMoney(new BigDecimal("50"));
 		order();
 		assertTrue(await(() -> host.top() instanceof WebViewActivity));
@@ -161,6 +162,7 @@ public class PayJobsTest {
 		// the pay request goes over HTTPS: the stand-in's certificate is the run's trust store (pom), for localhost
 		server.startHttps(port, new File(System.getProperty("javax.net.ssl.trustStore")));
 		AppContext.getInstance().getAppConfig().setServer(new Server("localhost:" + port));
+		server.setPaid(true);
 		AppContext.getInstance().getSession().setId("sid-1");
 		openPayActivity();
 
