@@ -4,7 +4,8 @@
 // store ("com.netease.urs.account.<name>" = md5 hex of the password).
 // Rules: safeLogin accepts an account of the store whose md5 password matches (else 420 for an
 // unknown account, 460 for a wrong password); exchangeToken accepts a WeChat token ("13") with a
-// non-empty openId and a QQ token ("1") that the QQ stand-in issued (else 401).
+// non-empty openId and a QQ token ("1") that the QQ stand-in issued (else 401). register plays the
+// registration page: it adds the account and gives the success address with the page's result.
 // Listeners are called later on the main looper, never inside the call.
 package com.netease.urs.auth;
 
@@ -125,6 +126,18 @@ public class URSAuth {
                 listener.onLoginFailed(code, msg);
             }
         });
+    }
+
+    /**
+     * What the URS registration page does when a user signs up on it: adds the account and gives the address
+     * the page goes on to, success.do with its result (token, username, alias) encrypted with the app's key.
+     */
+    public String register(String user, String password) throws Exception {
+        addAccount(user, password);
+        String result = "token=" + randomHex(32) + "&username=" + user + "&alias=" + user;
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(fromHex(prefs().getString(KEY_ID_KEY, null)), "AES"));
+        return "http://reg.163.com/reg/mobile/success.do?result=" + toHex(cipher.doFinal(result.getBytes("UTF-8")));
     }
 
     /** Decrypts a hex string that URS pages encrypted with the app's key (pref "id2"), AES. */
