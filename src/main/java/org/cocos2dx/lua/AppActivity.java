@@ -645,7 +645,7 @@ public class AppActivity extends Cocos2dxActivity implements View.OnClickListene
 		mInstance.runOnUiThread(new Runnable() {
 			@Override public void run() {
 			
-				// The reply is "<qq>&<wx>", each "1" or "0" for whether that app is installed.
+				// The reply is "0&" followed by "1" or "0" for whether the wx app is installed.
 				// For example, "0&1".
 				String retStr = "0&";
 				boolean qqinstall = false;
@@ -662,9 +662,6 @@ public class AppActivity extends Cocos2dxActivity implements View.OnClickListene
 					wxinstall = wxApi.isWXAppInstalled();
 				}
 			
-				if (qqinstall) {
-					retStr = "1&";
-				}
 				if (wxinstall) {
 					retStr += "1";
 				} else {
@@ -1156,14 +1153,16 @@ public class AppActivity extends Cocos2dxActivity implements View.OnClickListene
     private static LoginTools loginS;
     // 获取平台等对象
     public static void getAvailablePlatforms(final int luaFuncId) {
-        // The reply goes to this call's own id: ShareManager's id slot belongs to a pending share.
+        // The id is stored in ShareManager. The reply reads it back, so a newer request replaces
+        // an older pending one.
+        ShareManager.getInstance().setLuaFuncId(luaFuncId);
         mInstance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Vector<Integer> array = ShareManager.getInstance().getAvailablePlatforms();
                 // The available platforms are serialized to JSON and delivered on the GL thread.
                 final String str = JsonSerializer.getInstance().serialize(array);
-                final int funcID = luaFuncId;
+                final int funcID = ShareManager.getInstance().getLuaFuncId();
 
 	            if (funcID != -1)
 	            {

@@ -148,7 +148,7 @@ public class UIBusServiceImpl implements UIBusService{
 		String host = uri.getHost();
 
 		String wap = null;
-		if (uiconfig != null && uiconfig.routers != null) {
+		if (uiconfig.routers != null) {
 			for (UIConfigModel.UIRouterModel model : uiconfig.routers) {
 				if (scheme.equals(model.scheme)
 						&& (model.hosts == null || model.hosts
@@ -181,7 +181,7 @@ public class UIBusServiceImpl implements UIBusService{
     	String scheme = uri.getScheme();
     	String host = uri.getHost();
     	String wap = null;
-    	if (uiconfig != null && uiconfig.routers != null) {
+    	if (uiconfig.routers != null) {
 	    	for (UIConfigModel.UIRouterModel model : uiconfig.routers) {
 	    		if (scheme.equals(model.scheme) &&
 	    				(model.hosts == null || model.hosts.containsKey(host))) {

@@ -138,13 +138,13 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void wxIsInstallReportsQQAndWeChat() throws Exception {
+	public void wxIsInstallReportsWeChatOnly() throws Exception {
 		install("com.tencent.mm");
 		host.call("wxIsInstall(\"\", 3)");
 		assertEquals("0&1", host.awaitReply(3));
 		install("com.tencent.mobileqq");
 		host.call("wxIsInstall(\"\", 4)");
-		assertEquals("1&1", host.awaitReply(4));
+		assertEquals("0&1", host.awaitReply(4));
 	}
 
 	@Test
