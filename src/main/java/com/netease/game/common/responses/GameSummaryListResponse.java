@@ -16,16 +16,8 @@ public class GameSummaryListResponse extends LotteryResponse {
 		super(RESPONSE_GAME_SUMMARY_LIST);
 	}
 
-	public String getVersion() {
-		return version;
-	}
-
 	public void setVersion(String version) {
 		this.version = version;
-	}
-
-	public List<GameSummary> getGameSummaryList() {
-		return gameSummaryList;
 	}
 
 	public void setGameSummaryList(List<GameSummary> gameSummaryList) {

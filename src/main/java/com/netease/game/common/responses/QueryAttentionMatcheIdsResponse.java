@@ -9,10 +9,6 @@ public class QueryAttentionMatcheIdsResponse extends LotteryResponse {
 		super(RESPONSE_QUERY_ATTENTION_MATCHES);
 	}
 
-	public ArrayList<String> getMatchId() {
-		return matchId;
-	}
-
 	public void setMatchId(ArrayList<String> matchId) {
 		this.matchId = matchId;
 	}

@@ -19,24 +19,12 @@ public class StakeNumberAtPageResponse extends LotteryResponse {
 		return numbers;
 	}
 
-	public int getTotalItems() {
-		return totalItems;
-	}
-
 	public void setTotalItems(int totalItems) {
 		this.totalItems = totalItems;
 	}
 
-	public int getPageNo() {
-		return pageNo;
-	}
-
 	public void setPageNo(int pageNo) {
 		this.pageNo = pageNo;
-	}
-
-	public int getTotalPage() {
-		return totalPage;
 	}
 
 	public void setTotalPage(int totalPage) {
