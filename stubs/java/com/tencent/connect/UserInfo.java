@@ -24,7 +24,7 @@ public class UserInfo {
     public void getUserInfo(IUiListener listener) {
         String openId = token.getOpenId();
         if (openId == null || !openId.equals(QQAuth.openIdOfToken(token.getAccessToken()))) {
-            Tencent.error(listener, new UiError(100030, "invalid token", "invalid token"));
+            Tencent.error(listener, new UiError("invalid token"));
             return;
         }
         JSONObject info = new JSONObject();

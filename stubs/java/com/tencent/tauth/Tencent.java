@@ -18,16 +18,11 @@ import org.json.JSONObject;
 public class Tencent {
     public static final String QQ_PACKAGE = "com.tencent.mobileqq";
 
-    private final String appId;
-    private final Context context;
-
-    private Tencent(String appId, Context context) {
-        this.appId = appId;
-        this.context = context;
+    private Tencent() {
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId, context);
+        return new Tencent();
     }
 
     public static boolean isQQInstalled(Context context) {
@@ -67,7 +62,7 @@ public class Tencent {
             }
             complete(listener, ok);
         } else {
-            error(listener, new UiError(-1, "QQ is not installed", "QQ is not installed"));
+            error(listener, new UiError("QQ is not installed"));
         }
     }
 

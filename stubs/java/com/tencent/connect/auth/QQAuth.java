@@ -40,7 +40,7 @@ public class QQAuth {
 
     public void login(Activity activity, String scope, IUiListener listener) {
         if (!Tencent.isQQInstalled(activity)) {
-            Tencent.error(listener, new UiError(-1, "QQ is not installed", "QQ is not installed"));
+            Tencent.error(listener, new UiError("QQ is not installed"));
             return;
         }
         SharedPreferences qq = activity.getSharedPreferences("stub_qq", Context.MODE_PRIVATE);

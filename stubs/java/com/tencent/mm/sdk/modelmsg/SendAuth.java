@@ -17,11 +17,6 @@ public final class SendAuth {
         public String state;
 
         @Override
-        public int getType() {
-            return ConstantsAPI.COMMAND_SENDAUTH;
-        }
-
-        @Override
         public boolean checkArgs() {
             return !TextUtils.isEmpty(scope);
         }
@@ -29,7 +24,6 @@ public final class SendAuth {
 
     public static class Resp extends BaseResp {
         public String code;
-        public String state;
 
         @Override
         public int getType() {
@@ -40,14 +34,12 @@ public final class SendAuth {
         public void toBundle(Bundle b) {
             super.toBundle(b);
             b.putString("_wxapi_sendauth_resp_token", code);
-            b.putString("_wxapi_sendauth_resp_state", state);
         }
 
         @Override
         public void fromBundle(Bundle b) {
             super.fromBundle(b);
             code = b.getString("_wxapi_sendauth_resp_token");
-            state = b.getString("_wxapi_sendauth_resp_state");
         }
     }
 }

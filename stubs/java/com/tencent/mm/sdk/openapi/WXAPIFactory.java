@@ -2,7 +2,7 @@
 // WeChat client it talks to. Rules: WeChat counts as installed when the package com.tencent.mm is
 // installed (it then reports API level 0x22000001, enough for pay). sendReq refuses (false) when
 // WeChat is missing or the request lacks fields; else it answers, posted, by starting the app's
-// <package>.wxapi.WXEntryActivity (sign-in: ERR_OK with a new code and the request's state) or
+// <package>.wxapi.WXEntryActivity (sign-in: ERR_OK with a new code) or
 // <package>.wxapi.WXPayEntryActivity (pay: ERR_USER_CANCEL, i.e. unpaid, unless a test called
 // setPaid(true), then ERR_OK).
 package com.tencent.mm.sdk.openapi;
@@ -77,19 +77,16 @@ public class WXAPIFactory {
             if (req instanceof SendAuth.Req) {
                 SendAuth.Resp r = new SendAuth.Resp();
                 r.code = UUID.randomUUID().toString().replace("-", "");
-                r.state = ((SendAuth.Req) req).state;
                 resp = r;
                 activity = ".wxapi.WXEntryActivity";
             } else if (req instanceof PayReq) {
                 PayResp r = new PayResp();
-                r.prepayId = ((PayReq) req).prepayId;
                 r.errCode = isPaid() ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL;
                 resp = r;
                 activity = ".wxapi.WXPayEntryActivity";
             } else {
                 return false;
             }
-            resp.transaction = req.transaction;
             Bundle extras = new Bundle();
             resp.toBundle(extras);
             final Intent intent = new Intent();
