@@ -3,6 +3,7 @@ package com.game.glsurfaceView.view;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Random;
 
 /**
@@ -77,7 +78,12 @@ public class KLPKGenBetitem {
 			cards[i][0] = (cards3[i] - 1) / 13;
 			cards[i][1] = (cards3[i] - 1) % 13;
 		}
-		Arrays.sort(cards, (a, b) -> a[1] - b[1]);
+		Arrays.sort(cards, new Comparator<int[]>() {
+			@Override
+			public int compare(int[] a, int[] b) {
+				return a[1] - b[1];
+			}
+		});
 		return cards;
 	}
 

@@ -142,7 +142,7 @@ public class LoginActivity extends BaseFragActivity
 	}
 
 	@Override
-	public void onTextChanged(CharSequence s, int before, int start, int count) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.netease.game.common.activities;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -53,9 +54,12 @@ public class RegisterActivity extends BaseActivity implements
     @Override
     protected Dialog onCreateDialog(int id) {
         if (id == DIALOG_SWITCH_DOMAIN) {
-            return new AlertDialog.Builder(this).setItems(domains, (dialog, which) -> {
-                domain = getDomain(which);
-                domainChoice.setText(domain);
+            return new AlertDialog.Builder(this).setItems(domains, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    domain = getDomain(which);
+                    domainChoice.setText(domain);
+                }
             }).create();
         }
         return super.onCreateDialog(id);

@@ -9,8 +9,19 @@ public class CreditInfo {
 	private String createTime;
 	private Boolean out;
 
-	public void setType(String type) { this.type = type; }
-	public void setValue(String value) { this.value = value; }
-	public void setCreateTime(String createTime) { this.createTime = createTime; }
-	public void setOut(Boolean out) { this.out = out; }
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
+
+	public void setOut(Boolean out) {
+		this.out = out;
+	}
 }

@@ -10,9 +10,23 @@ public class GroupRecordInfo {
 	private String amount;
 	private String bonus;
 
-	public void setPeriod(String period) { this.period = period; }
-	public void setBuyTime(String buyTime) { this.buyTime = buyTime; }
-	public void setOrderType(String orderType) { this.orderType = orderType; }
-	public void setAmount(String amount) { this.amount = amount; }
-	public void setBonus(String bonus) { this.bonus = bonus; }
+	public void setPeriod(String period) {
+		this.period = period;
+	}
+
+	public void setBuyTime(String buyTime) {
+		this.buyTime = buyTime;
+	}
+
+	public void setOrderType(String orderType) {
+		this.orderType = orderType;
+	}
+
+	public void setAmount(String amount) {
+		this.amount = amount;
+	}
+
+	public void setBonus(String bonus) {
+		this.bonus = bonus;
+	}
 }

@@ -81,51 +81,191 @@ public class LotteryGame {
 		return curPeriod == null ? null : curPeriod.getPeroidName();
 	}
 
-	public String getGameEn() { return gameEn; }
-	public void setGameEn(String gameEn) { this.gameEn = gameEn; }
-	public PeriodInfo getCurPeriod() { return curPeriod; }
-	public void setCurPeriod(PeriodInfo curPeriod) { this.curPeriod = curPeriod; }
-	public int getGameStatus() { return gameStatus; }
-	public void setGameStatus(int gameStatus) { this.gameStatus = gameStatus; }
-	public int getTotalFollows() { return totalFollows; }
-	public void setTotalFollows(int totalFollows) { this.totalFollows = totalFollows; }
-	public int getMaxTimes() { return maxTimes; }
-	public void setMaxTimes(int maxTimes) { this.maxTimes = maxTimes; }
-	public int getMaxComboBetNumber() { return maxComboBetNumber; }
-	public void setMaxComboBetNumber(int maxComboBetNumber) { this.maxComboBetNumber = maxComboBetNumber; }
-	public int getStopAmountLimit() { return stopAmountLimit; }
-	public void setStopAmountLimit(int stopAmountLimit) { this.stopAmountLimit = stopAmountLimit; }
-	public int getRankMax() { return rankMax; }
-	public void setRankMax(int rankMax) { this.rankMax = rankMax; }
-	public int getRankMin() { return rankMin; }
-	public void setRankMin(int rankMin) { this.rankMin = rankMin; }
-	public boolean isStandby() { return standby; }
-	public void setStandby(Boolean standby) { this.standby = standby != null && standby; }
-	public String getMobileType() { return mobileType; }
-	public void setMobileType(String mobileType) { this.mobileType = mobileType; }
-	public void setGameCn(String gameCn) { this.gameCn = gameCn; }
-	public void setDefaultTimes(int defaultTimes) { this.defaultTimes = defaultTimes; }
-	public void setAwardPool(String awardPool) { this.awardPool = awardPool; }
-	public void setAwardDay(boolean awardDay) { this.awardDay = awardDay; }
-	public void setJiajiangToday(boolean jiajiangToday) { this.jiajiangToday = jiajiangToday; }
-	public void setJiajiang(boolean jiajiang) { this.jiajiang = jiajiang; }
-	public void setKingPopular(boolean kingPopular) { this.kingPopular = kingPopular; }
-	public void setDoubleAwardlog(boolean doubleAwardlog) { this.doubleAwardlog = doubleAwardlog; }
-	public void setGameHallDesc(String gameHallDesc) { this.gameHallDesc = gameHallDesc; }
-	public void setGameHallDesc2(String gameHallDesc2) { this.gameHallDesc2 = gameHallDesc2; }
-	public void setMoreAwards(String[] moreAwards) { this.moreAwards = moreAwards; }
-	public void setWeight(float weight) { this.weight = weight; }
-	public void setImageShowUrl(String imageShowUrl) { this.imageShowUrl = imageShowUrl; }
-	public void setCurWeekWinPeopleNum(int curWeekWinPeopleNum) { this.curWeekWinPeopleNum = curWeekWinPeopleNum; }
-	public void setTagText(String tagText) { this.tagText = tagText; }
-	public void setTagColor(String tagColor) { this.tagColor = tagColor; }
-	public void setBetUrl(String betUrl) { this.betUrl = betUrl; }
-	public void setAwardUrl(String awardUrl) { this.awardUrl = awardUrl; }
-	public void setLogoUrl(String logoUrl) { this.logoUrl = logoUrl; }
-	public void setBetDesc(String betDesc) { this.betDesc = betDesc; }
-	public void setBetDescUrl(String betDescUrl) { this.betDescUrl = betDescUrl; }
-	public void setStopDes(String stopDes) { this.stopDes = stopDes; }
-	public void setGameAwardDesc1(String gameAwardDesc1) { this.gameAwardDesc1 = gameAwardDesc1; }
-	public void setGameAwardDesc2(String gameAwardDesc2) { this.gameAwardDesc2 = gameAwardDesc2; }
-	public void setHotMatch(String hotMatch) { this.hotMatch = hotMatch; }
+	public String getGameEn() {
+		return gameEn;
+	}
+
+	public void setGameEn(String gameEn) {
+		this.gameEn = gameEn;
+	}
+
+	public PeriodInfo getCurPeriod() {
+		return curPeriod;
+	}
+
+	public void setCurPeriod(PeriodInfo curPeriod) {
+		this.curPeriod = curPeriod;
+	}
+
+	public int getGameStatus() {
+		return gameStatus;
+	}
+
+	public void setGameStatus(int gameStatus) {
+		this.gameStatus = gameStatus;
+	}
+
+	public int getTotalFollows() {
+		return totalFollows;
+	}
+
+	public void setTotalFollows(int totalFollows) {
+		this.totalFollows = totalFollows;
+	}
+
+	public int getMaxTimes() {
+		return maxTimes;
+	}
+
+	public void setMaxTimes(int maxTimes) {
+		this.maxTimes = maxTimes;
+	}
+
+	public int getMaxComboBetNumber() {
+		return maxComboBetNumber;
+	}
+
+	public void setMaxComboBetNumber(int maxComboBetNumber) {
+		this.maxComboBetNumber = maxComboBetNumber;
+	}
+
+	public int getStopAmountLimit() {
+		return stopAmountLimit;
+	}
+
+	public void setStopAmountLimit(int stopAmountLimit) {
+		this.stopAmountLimit = stopAmountLimit;
+	}
+
+	public int getRankMax() {
+		return rankMax;
+	}
+
+	public void setRankMax(int rankMax) {
+		this.rankMax = rankMax;
+	}
+
+	public int getRankMin() {
+		return rankMin;
+	}
+
+	public void setRankMin(int rankMin) {
+		this.rankMin = rankMin;
+	}
+
+	public boolean isStandby() {
+		return standby;
+	}
+
+	public void setStandby(Boolean standby) {
+		this.standby = standby != null && standby;
+	}
+
+	public String getMobileType() {
+		return mobileType;
+	}
+
+	public void setMobileType(String mobileType) {
+		this.mobileType = mobileType;
+	}
+
+	public void setGameCn(String gameCn) {
+		this.gameCn = gameCn;
+	}
+
+	public void setDefaultTimes(int defaultTimes) {
+		this.defaultTimes = defaultTimes;
+	}
+
+	public void setAwardPool(String awardPool) {
+		this.awardPool = awardPool;
+	}
+
+	public void setAwardDay(boolean awardDay) {
+		this.awardDay = awardDay;
+	}
+
+	public void setJiajiangToday(boolean jiajiangToday) {
+		this.jiajiangToday = jiajiangToday;
+	}
+
+	public void setJiajiang(boolean jiajiang) {
+		this.jiajiang = jiajiang;
+	}
+
+	public void setKingPopular(boolean kingPopular) {
+		this.kingPopular = kingPopular;
+	}
+
+	public void setDoubleAwardlog(boolean doubleAwardlog) {
+		this.doubleAwardlog = doubleAwardlog;
+	}
+
+	public void setGameHallDesc(String gameHallDesc) {
+		this.gameHallDesc = gameHallDesc;
+	}
+
+	public void setGameHallDesc2(String gameHallDesc2) {
+		this.gameHallDesc2 = gameHallDesc2;
+	}
+
+	public void setMoreAwards(String[] moreAwards) {
+		this.moreAwards = moreAwards;
+	}
+
+	public void setWeight(float weight) {
+		this.weight = weight;
+	}
+
+	public void setImageShowUrl(String imageShowUrl) {
+		this.imageShowUrl = imageShowUrl;
+	}
+
+	public void setCurWeekWinPeopleNum(int curWeekWinPeopleNum) {
+		this.curWeekWinPeopleNum = curWeekWinPeopleNum;
+	}
+
+	public void setTagText(String tagText) {
+		this.tagText = tagText;
+	}
+
+	public void setTagColor(String tagColor) {
+		this.tagColor = tagColor;
+	}
+
+	public void setBetUrl(String betUrl) {
+		this.betUrl = betUrl;
+	}
+
+	public void setAwardUrl(String awardUrl) {
+		this.awardUrl = awardUrl;
+	}
+
+	public void setLogoUrl(String logoUrl) {
+		this.logoUrl = logoUrl;
+	}
+
+	public void setBetDesc(String betDesc) {
+		this.betDesc = betDesc;
+	}
+
+	public void setBetDescUrl(String betDescUrl) {
+		this.betDescUrl = betDescUrl;
+	}
+
+	public void setStopDes(String stopDes) {
+		this.stopDes = stopDes;
+	}
+
+	public void setGameAwardDesc1(String gameAwardDesc1) {
+		this.gameAwardDesc1 = gameAwardDesc1;
+	}
+
+	public void setGameAwardDesc2(String gameAwardDesc2) {
+		this.gameAwardDesc2 = gameAwardDesc2;
+	}
+
+	public void setHotMatch(String hotMatch) {
+		this.hotMatch = hotMatch;
+	}
 }

@@ -7,6 +7,11 @@ public class MatchIds {
 	private int result;
 	private String[] matchId;
 
-	public int getResult() { return result; }
-	public String[] getMatchId() { return matchId; }
+	public int getResult() {
+		return result;
+	}
+
+	public String[] getMatchId() {
+		return matchId;
+	}
 }

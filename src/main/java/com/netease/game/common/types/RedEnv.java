@@ -9,8 +9,19 @@ public class RedEnv {
 	private String remainAmount;
 	private String expire;
 
-	public void setName(String name) { this.name = name; }
-	public void setAmount(String amount) { this.amount = amount; }
-	public void setRemainAmount(String remainAmount) { this.remainAmount = remainAmount; }
-	public void setExpire(String expire) { this.expire = expire; }
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setAmount(String amount) {
+		this.amount = amount;
+	}
+
+	public void setRemainAmount(String remainAmount) {
+		this.remainAmount = remainAmount;
+	}
+
+	public void setExpire(String expire) {
+		this.expire = expire;
+	}
 }

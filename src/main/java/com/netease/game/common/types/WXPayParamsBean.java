@@ -10,14 +10,43 @@ public class WXPayParamsBean {
 	private String timeStamp;
 	private String weixinSign;
 
-	public String getPartnerId() { return partnerId; }
-	public void setPartnerId(String partnerId) { this.partnerId = partnerId; }
-	public String getPrepayId() { return prepayId; }
-	public void setPrepayId(String prepayId) { this.prepayId = prepayId; }
-	public String getNonceStr() { return nonceStr; }
-	public void setNonceStr(String nonceStr) { this.nonceStr = nonceStr; }
-	public String getTimeStamp() { return timeStamp; }
-	public void setTimeStamp(String timeStamp) { this.timeStamp = timeStamp; }
-	public String getWeixinSign() { return weixinSign; }
-	public void setWeixinSign(String weixinSign) { this.weixinSign = weixinSign; }
+	public String getPartnerId() {
+		return partnerId;
+	}
+
+	public void setPartnerId(String partnerId) {
+		this.partnerId = partnerId;
+	}
+
+	public String getPrepayId() {
+		return prepayId;
+	}
+
+	public void setPrepayId(String prepayId) {
+		this.prepayId = prepayId;
+	}
+
+	public String getNonceStr() {
+		return nonceStr;
+	}
+
+	public void setNonceStr(String nonceStr) {
+		this.nonceStr = nonceStr;
+	}
+
+	public String getTimeStamp() {
+		return timeStamp;
+	}
+
+	public void setTimeStamp(String timeStamp) {
+		this.timeStamp = timeStamp;
+	}
+
+	public String getWeixinSign() {
+		return weixinSign;
+	}
+
+	public void setWeixinSign(String weixinSign) {
+		this.weixinSign = weixinSign;
+	}
 }

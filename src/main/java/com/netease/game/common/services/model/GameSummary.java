@@ -21,9 +21,23 @@ public class GameSummary {
 		this.maxPeriods = maxPeriods;
 	}
 
-	public String getGameEn() { return gameEn; }
-	public String getGameCn() { return gameCn; }
-	public String getCategory() { return category; }
-	public int getMaxPeriods() { return maxPeriods; }
-	public int getDelayTime() { return delayTime; }
+	public String getGameEn() {
+		return gameEn;
+	}
+
+	public String getGameCn() {
+		return gameCn;
+	}
+
+	public String getCategory() {
+		return category;
+	}
+
+	public int getMaxPeriods() {
+		return maxPeriods;
+	}
+
+	public int getDelayTime() {
+		return delayTime;
+	}
 }

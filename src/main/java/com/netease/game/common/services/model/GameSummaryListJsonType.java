@@ -8,7 +8,15 @@ public class GameSummaryListJsonType {
 	private String version;
 	private GameSummary[] gameList;
 
-	public int getResult() { return result; }
-	public String getVersion() { return version; }
-	public GameSummary[] getGameList() { return gameList; }
+	public int getResult() {
+		return result;
+	}
+
+	public String getVersion() {
+		return version;
+	}
+
+	public GameSummary[] getGameList() {
+		return gameList;
+	}
 }
