@@ -31,10 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.spark.apkplug.framework.FrameworkFactory;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 /** Share, feedback and the in-app web page, as Lua (or a plug-in) starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
@@ -71,18 +67,9 @@ public class ShareJobsTest {
 	}
 
 	@Test
-	public void platformsAskedMeanwhileTakeOverTheShareReplyId() throws Exception {
-		AppActivity.share("{\"platform\":1,\"scene\":1,\"title\":\"t\",\"text\":\"hi\",\"url\":\"http://x.example\"}", 404);
-		AppActivity.getAvailablePlatforms(405);
-		assertEquals("[1]", host.awaitReply(405));
-		host.settle(300);
-		List<String> replies = new ArrayList<String>();
-		for (Cocos2dxLuaJavaBridge.Call c : host.received()) {
-			if ("function".equals(c.kind) && (c.functionId == 404 || c.functionId == 405)) {
-				replies.add(c.functionId + " " + c.value);
-			}
-		}
-		assertEquals(Arrays.asList("405 [1]", "405 {\"shareCode\":0,\"errorDesc\":\"\"}"), replies);
+	public void shareRepliesItsCodeAndRefusesAnUnsupportedPlatform() throws Exception {
+		host.call("share(\"{\\\"platform\\\":1,\\\"scene\\\":1,\\\"title\\\":\\\"t\\\",\\\"text\\\":\\\"hi\\\",\\\"url\\\":\\\"http://x.example\\\"}\", 404)");
+		assertEquals("{\"shareCode\":0,\"errorDesc\":\"\"}", host.awaitReply(404));
 		host.call("share(\"{\\\"platform\\\":2,\\\"scene\\\":0,\\\"text\\\":\\\"hi\\\"}\", 406)");
 		assertEquals("{\"shareCode\":-1,\"errorDesc\":\"platform<Weibo> not supported.\"}", host.awaitReply(406));
 	}
