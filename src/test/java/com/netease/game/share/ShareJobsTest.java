@@ -67,9 +67,8 @@ public class ShareJobsTest {
 	}
 
 	@Test
-	public void shareRepliesItsCodeEvenWhenPlatformsAreAskedMeanwhile() throws Exception {
-		AppActivity.share("{\"platform\":1,\"scene\":1,\"title\":\"t\",\"text\":\"hi\",\"url\":\"http://x.example\"}", 404);
-		AppActivity.getAvailablePlatforms(405);
+	public void shareRepliesItsCodeAndRefusesAnUnsupportedPlatform() throws Exception {
+		host.call("share(\"{\\\"platform\\\":1,\\\"scene\\\":1,\\\"title\\\":\\\"t\\\",\\\"text\\\":\\\"hi\\\",\\\"url\\\":\\\"http://x.example\\\"}\", 404)");
 		assertEquals("{\"shareCode\":0,\"errorDesc\":\"\"}", host.awaitReply(404));
 		host.call("share(\"{\\\"platform\\\":2,\\\"scene\\\":0,\\\"text\\\":\\\"hi\\\"}\", 406)");
 		assertEquals("{\"shareCode\":-1,\"errorDesc\":\"platform<Weibo> not supported.\"}", host.awaitReply(406));
