@@ -20,6 +20,7 @@ import com.netease.game.common.util.IntentUtils;
 import com.netease.gamewin3.overseas.R;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.HashMap;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -81,7 +82,14 @@ public class AvatarActivity extends BaseFragActivity implements FetchDataDoneLis
 		Bitmap bitmap = data.getParcelableExtra("data");
 		try {
 			if (bitmap == null && data.getData() != null) {
-				bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+				InputStream in = getContentResolver().openInputStream(data.getData());
+				try {
+					bitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					if (in != null) {
+						in.close();
+					}
+				}
 			}
 			if (bitmap == null) {
 				return;
