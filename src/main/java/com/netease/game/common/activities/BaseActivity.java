@@ -210,7 +210,7 @@ public class BaseActivity extends Activity {
 			if (null != title) {
 				titleText.setText(title);
 			}
-			if(titleColor > 0){
+			if(titleColor != 0){
 				titleText.setTextColor(titleColor);
 			}
 		}
