@@ -198,7 +198,7 @@ public class BaseFragActivity extends FragmentActivity {
 			if (null != title) {
 				titleText.setText(title);
 			}
-			if(titleColor > 0){
+			if(titleColor != 0){
 				titleText.setTextColor(titleColor);
 			}
 		}
