@@ -188,17 +188,9 @@ public class NickNameActivity extends BaseFragActivity implements
 
 			if (!TextUtils.isEmpty(et_nickName.getText())) {
 
-				if (et_nickName.getText().toString().length() >= 2
-						&& et_nickName.getText().toString().length() <= 10) {
+				if (et_nickName.getText().toString().trim().length() >= 2
+						&& et_nickName.getText().toString().trim().length() <= 10) {
 					sendNickNameData();
-					Cocos2dxLuaJavaBridge lua = new Cocos2dxLuaJavaBridge();
-					final int funid = AppContext.getInstance().getLuaFuncIdNickName();
-					final String nickName = et_nickName.getText().toString();
-					AppActivity.getInstance().runOnGLThread(new Runnable() {
-						public void run() {
-							Cocos2dxLuaJavaBridge.callLuaFunctionWithString(funid, nickName);
-						}
-					});
 				} else {
 					AlertMessage.show(NickNameActivity.this, "昵称需在2-10个字符以内");
 				}
@@ -251,7 +243,7 @@ public class NickNameActivity extends BaseFragActivity implements
 			params.put(HttpParams.USER_ID.getParam(), userSession.getUserId());
 			params.put(HttpParams.USER_TOKEN.getParam(),
 					userSession.getUserToken());
-			params.put(HttpParams.GENDER.getParam(), "1");
+			params.put(HttpParams.GENDER.getParam(), maleTb.isChecked() ? "1" : "2");
 			extraParams.put(HttpParams.REQUEST_ID.getParam(),
 					REQUEST_ID_RANDOM_NICKNAME);
 			randomNickName.getNickName(this, params, extraParams);
@@ -275,6 +267,13 @@ public class NickNameActivity extends BaseFragActivity implements
 		switch (requestId) {
 		case REQUEST_ID_SEND_NICKNAME:
 			if (gameResponse.isSuccess()) {
+				final int funid = AppContext.getInstance().getLuaFuncIdNickName();
+				final String nickName = et_nickName.getText().toString().trim();
+				AppActivity.getInstance().runOnGLThread(new Runnable() {
+					public void run() {
+						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(funid, nickName);
+					}
+				});
 				if (!isChangeNickName) {
 					Intent intent = new Intent(this, AvatarActivity.class);
 					startActivity(intent);
