@@ -71,7 +71,7 @@ public class ThirdPartyLoginWebActivity extends BaseWebViewActivity {
             super.onPageFinished(view, url);
 
             if(!TextUtils.isEmpty(url)) {
-                if (url.contains("result")) {
+                if (url.contains("result=")) {
                     Intent intent = new Intent();
                     intent.setAction(IntentUtils.INTENT_QQ_WAP_LOGIN);
                     intent.setPackage(getPackageName());
