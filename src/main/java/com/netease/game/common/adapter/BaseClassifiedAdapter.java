@@ -33,6 +33,7 @@ private final DataSetObservable observable = new DataSetObservable();
 	
 	public void clear() {
 		classes = null;
+		listCount = 0;
 		refresh();
 	}
 	
