@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -30,6 +31,7 @@ public abstract class BaseGridAdapter extends BaseAdapter implements
 	protected ColorStateList itemColors;
 
 	private Drawable drawableChoosen;
+	private float defaultTextSize;
 	
 	protected static final int COLOR_DEFAULT = Color.WHITE;
 
@@ -127,6 +129,7 @@ public abstract class BaseGridAdapter extends BaseAdapter implements
 
 		if (convertView == null) {
 			grid = new ToggleButton(context);
+			defaultTextSize = grid.getTextSize();
 			AbsListView.LayoutParams params = new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
 			grid.setPadding(0, 0, 0, 0);
@@ -154,6 +157,8 @@ public abstract class BaseGridAdapter extends BaseAdapter implements
 		// Labels longer than four characters get 12sp text so they fit on one line.
 		if (labelText.length() > 4) {
 			grid.setTextSize(12);
+		} else {
+			grid.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
 		}
 		
 		grid.setTextOn(labelText);
