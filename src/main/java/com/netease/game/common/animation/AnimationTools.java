@@ -42,7 +42,8 @@ public class AnimationTools {
 	public static Animation getPullUpAnimation(Context context, View view) {
 		// Measures the view here so the height below is set even if the view has not been laid out
 		// yet.
-		view.measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
 		int height = view.getMeasuredHeight();
 
@@ -53,10 +54,9 @@ public class AnimationTools {
 			height = 45;
 		}
 
-		// The start offset includes the current top as well as the height. For example, top 300
+		// The start offset is one height below the view's own position. For example, top 300
 		// and height 80 slide from 380 to 300.
-		Animation animation = new TranslateAnimation(0, 0, view.getTop()
-				+ height, view.getTop());
+		Animation animation = new TranslateAnimation(0, 0, height, 0);
 		animation.setDuration(250);
 
 		return animation;
