@@ -97,6 +97,13 @@ public class AppConfig {
             // After a failure, epayServer, feedbackServer and build keep their previous values,
             // which are null on a first load.
             server = new Server("api.example");
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                }
+            }
         }
     }
 
@@ -153,10 +160,11 @@ public class AppConfig {
     // Reads the DEBUG flag from the Lua config: "true", "false", or "error" if it can't be read
     private String loadLuaConfig() {
         String r = "";
+        BufferedReader br = null;
         try {
             InputStreamReader isr = new InputStreamReader(AppConfig.class
                     .getResourceAsStream("/assets/src/config.lua"), "UTF-8");
-            BufferedReader br = new BufferedReader(isr);
+            br = new BufferedReader(isr);
             String line = "";
             for (line = br.readLine(); line != null; line = br.readLine()) {
                 StringBuffer temp = new StringBuffer(line);
@@ -190,6 +198,13 @@ public class AppConfig {
             isr.close();
         } catch (Exception e) {
             r = "error";
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return r;
     }
