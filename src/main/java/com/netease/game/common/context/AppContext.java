@@ -447,7 +447,7 @@ public class AppContext {
 
     public void setRunning(boolean isRunning) {
         this.isRunning = isRunning;
-        Lottery.setIsActive(false);
+        Lottery.setIsActive(isRunning);
     }
 
     /**
