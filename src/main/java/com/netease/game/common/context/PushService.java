@@ -106,9 +106,8 @@ public class PushService {
         String registrationId = PushCenterManager.getInstance().getPushToken(context, context.getPackageName());
 
 		boolean ifNoticeOn = prefs.getBoolean(Preference.PREFERENCE_KEY_SETTING_PUSH_SYSTEM_NOTICE, Preference.PREFERENCE_DEFAULT_VALUE_PUSH_SYSTEM_NOTICE);
-		// When unset, this is false here, even though PREFERENCE_DEFAULT_VALUE_PUSH_AWARD_NOTICE
-		// is true.
-		boolean ifAwardOn = prefs.getBoolean(Preference.PREFERENCE_KEY_SETTING_PUSH_AWARD_NOTICE, false);
+		// When unset, this takes PREFERENCE_DEFAULT_VALUE_PUSH_AWARD_NOTICE.
+		boolean ifAwardOn = prefs.getBoolean(Preference.PREFERENCE_KEY_SETTING_PUSH_AWARD_NOTICE, Preference.PREFERENCE_DEFAULT_VALUE_PUSH_AWARD_NOTICE);
 
 		PushBindingRequest request = new PushBindingRequest();
 		request.setObserver(new LotteryRequestObserver()
