@@ -55,7 +55,7 @@ public class LotteryEventWatcher {
 	private String eventTag;
 	public static final String EVENT_PAGE_OPEN = "page_open";
 	public static final String EVENT_PAGE_CLOSE = "page_close";
-	private boolean uploading = false;
+	private volatile boolean uploading = false;
 	
 	
 	/**
@@ -83,18 +83,18 @@ public class LotteryEventWatcher {
 	 * Works on a snapshot of the stored batches taken at call time, so batches saved later wait
 	 * for the next call. It returns at once when nothing is stored or the uploading flag is set.
 	 */
-	private void sendData()
+	private synchronized void sendData()
 	{
 		final SharedPreferences pref = AppContext.getInstance().getContext().getSharedPreferences(INI_FILE_NAME,Context.MODE_PRIVATE);
 		final Map<String, ? > sendData = pref.getAll();
 		if(sendData.size() == 0 || uploading){
 			return;
 		}
+		uploading = true;
 		
 		new Thread(new Runnable() {
 					@Override
 					public void run() {
-						uploading = true;
 						Set<String> keys = sendData.keySet();
 						for(String key : keys){
 							Object value = sendData.get(key);
@@ -151,6 +151,8 @@ public class LotteryEventWatcher {
 			httpcode = response.getStatusLine().getStatusCode();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		
 		if(httpcode != 200){
@@ -263,6 +265,7 @@ public class LotteryEventWatcher {
 			
 			editor.putString("" + System.currentTimeMillis(), ""+sendData);
 			editor.commit();
+			events.clear();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
