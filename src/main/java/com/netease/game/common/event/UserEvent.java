@@ -39,5 +39,12 @@ public class UserEvent {
 		UserEvent event = (UserEvent) o;
 		return name.equals(event.getName()) && tag.equals(event.getTag());
 	}
+
+	public int hashCode() {
+		if (Tools.isEmpty(name)) {
+			return super.hashCode();
+		}
+		return 31 * name.hashCode() + tag.hashCode();
+	}
 	
 }
