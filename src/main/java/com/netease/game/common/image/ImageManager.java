@@ -276,7 +276,8 @@ public class ImageManager {
 	}
 
 	/**
-	 * Loads the file under the lowercase MD5 name. A file whose load throws is deleted.
+	 * Loads the file under the lowercase MD5 name, or the uppercase one if only that exists. A file
+	 * whose load throws is deleted.
 	 */
 	private static class AsyncLoadImage extends AsyncTask<Holder, Integer, Holder>
 	{
@@ -299,12 +300,15 @@ public class ImageManager {
 		@Override
 		protected Holder doInBackground(Holder... params) {
 		
+			String name = getMD5(params[0].url);
+			if (LocalImageManager.getFileSize(name) == -1)
+				name = name.toUpperCase(Locale.US);
 			try {
-				Bitmap img = LocalImageManager.loadImage(getMD5(params[0].url));
+				Bitmap img = LocalImageManager.loadImage(name);
 				params[0].bitmap = img;
 			} catch (Exception e) {
 				e.printStackTrace();
-				LocalImageManager.delImage(getMD5(params[0].url));
+				LocalImageManager.delImage(name);
 			}
 			return params[0];
 		}
