@@ -79,9 +79,12 @@ public class LocalImageManager {
 				} else {
 					if (file.createNewFile()) {
 						FileOutputStream fos = new FileOutputStream(file);
-						bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-						fos.flush();
-						fos.close();
+						try {
+							bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+							fos.flush();
+						} finally {
+							fos.close();
+						}
 						result = SUCCESS;
 						
 					} else {
@@ -117,6 +120,9 @@ public class LocalImageManager {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						out.close();
+						file.delete();
+						return ERR_IO;
 					}
 					
 					out.flush();
@@ -166,8 +172,11 @@ public class LocalImageManager {
 				} else {
 					if (file.createNewFile()) {
 						FileOutputStream fos = new FileOutputStream(file);
-						fos.write(bytes);
-						fos.close();
+						try {
+							fos.write(bytes);
+						} finally {
+							fos.close();
+						}
 						result = SUCCESS;
 					} else {
 						result = ERR_CREATE_FILE;
