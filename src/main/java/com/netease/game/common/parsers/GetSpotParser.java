@@ -85,7 +85,7 @@ public class GetSpotParser extends LotteryResponseParser {
 			} else {
 				if (iS >= 0) {
 					((SpotResponse) response).getSpotAdView().setImgUrl(urls.get(iS));
-				} else {
+				} else if (iB >= 0) {
 					((SpotResponse) response).getSpotAdView().setImgUrl(urls.get(iB));
 				}
 			}
