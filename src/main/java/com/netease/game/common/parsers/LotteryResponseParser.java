@@ -785,9 +785,12 @@ public abstract class LotteryResponseParser implements LotteryParser<LotteryResp
 				response.setResult(Integer.parseInt(text));
 			}
 		} else if ("resultDesc".equals(curTag)) {
-			// Stored untrimmed. Each text event seen while curTag is "resultDesc" replaces the
-			// earlier value.
-			response.setResultDesc(parser.getText());
+			// Stored untrimmed. Each text event seen while curTag is "resultDesc" that is not
+			// whitespace only replaces the earlier value.
+			String desc = parser.getText();
+			if (desc != null && desc.trim().length() > 0) {
+				response.setResultDesc(desc);
+			}
 		}
 	}
 
