@@ -60,8 +60,8 @@ public abstract class LotteryTypeParser<T> implements LotteryParser<T> {
 	}
 	
 	/**
-	 * curTag is set on start and end tags only, so OnString sees the last tag seen. For
-	 * "<a>1</a>\n<b>", the newline text arrives while curTag is still "a".
+	 * curTag is set on start and end tags and cleared after each end tag. For
+	 * "<a>1</a>\n<b>", the newline text arrives while curTag is "".
 	 */
 	public final T parse(KXmlParser xmlParser) {
 		try {
@@ -82,6 +82,7 @@ public abstract class LotteryTypeParser<T> implements LotteryParser<T> {
 				case XmlPullParser.END_TAG:
 					curTag = xmlParser.getName();
 					OnEndElement(xmlParser);
+					curTag = "";
 					break;
 				case XmlPullParser.END_DOCUMENT:
 					this.keepParsing = false;
