@@ -69,6 +69,7 @@ public class MessageReceiver extends BroadcastReceiver {
 
       }
     } catch (Exception e) {
+      Log.e("game_win3", "failed to handle push messages", e);
     }
   }
 }
