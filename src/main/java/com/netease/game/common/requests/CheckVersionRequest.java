@@ -1,5 +1,7 @@
 package com.netease.game.common.requests;
 
+import android.net.Uri;
+
 import com.netease.game.common.context.AppContext;
 import com.netease.game.common.document.LTRepository;
 import com.netease.game.common.parsers.CheckVersionParser;
@@ -25,11 +27,11 @@ public class CheckVersionRequest extends SingleDelayTask {
   public String appendGetUrl(String url) {
     String deviceId = AppContext.getInstance().getDeviceInfo().getDeviceId();
     if (!Tools.isEmpty(deviceId)) {
-      url += "&deviceId=" + deviceId;
+      url += "&deviceId=" + Uri.encode(deviceId);
     }
     UserSession session = AppContext.getInstance().getSession();
     if (session != null && !Tools.isEmpty(session.getAccount())) {
-      url += "&userName=" + session.getAccount();
+      url += "&userName=" + Uri.encode(session.getAccount());
     }
     return url;
   }
