@@ -1202,7 +1202,8 @@ public class LotteryType {
                 || "订单关闭".equals(status)
                 || "已撤销".equals(status)
                 || "订单已取消".equals(status)
-                || "订单已取消".equals(status);
+                || "订单已取消".equals(status)
+                || "已撤消".equals(status);
     }
 
     /**
