@@ -181,6 +181,14 @@ public class Notice {
 		return false;
 	}
 	
+	@Override
+	public int hashCode() {
+		if(Tools.isEmpty(id)){
+			return super.hashCode();
+		}
+		return id.hashCode();
+	}
+	
 	
 	
 	
