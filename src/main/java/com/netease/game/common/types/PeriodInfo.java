@@ -108,7 +108,7 @@ public class PeriodInfo {
 		// For these games the last three digits are dropped and the rest compared. Example: cur
 		// 15001 and last 14152 give 15 - 14 = 1.
 		if (("ssq".equals(gameEn) || "x3d".equals(gameEn) || "qlc".equals(gameEn) || "dlt".equals(gameEn) || "qxc".equals(gameEn) || "pl3".equals(gameEn) || "pl5".equals(gameEn))
-				&& (cur / 1000L - last / 1000L == 1)) {
+				&& cur % 1000L == 1 && (cur / 1000L - last / 1000L == 1)) {
 			return true;
 		}
 		// 当前为01期时，上一期需为前一天的最后一期
