@@ -14,7 +14,7 @@ public class SellCoupon {
 	/**
 	 * 等级（-1表示服务器不返回)
 	 */
-	private int couponLevel = 0;
+	private int couponLevel = -1;
 
 	/**
 	 * 是否买过返现送的体彩券(0、没有购买 1、已经购买)
