@@ -16,10 +16,10 @@ import java.util.regex.Pattern;
 public abstract class BetItem {
 
 	/**
-	 * The id starts as hashCode() at construction and equals compares ids only, so a clone is a
-	 * different bet unless setId copies the id.
+	 * The id starts as the identity hash code at construction and equals compares ids only, so a
+	 * clone is a different bet unless setId copies the id.
 	 */
-	protected long id = hashCode();
+	protected long id = System.identityHashCode(this);
 
 	/**
 	 * 玩法编码，保存当前投注的规则
@@ -566,6 +566,11 @@ public abstract class BetItem {
 	public boolean equals(Object object) {
 		return ((object instanceof BetItem) && (id == ((BetItem) object)
 				.getId()));
+	}
+
+	@Override
+	public int hashCode() {
+		return (int) (id ^ (id >>> 32));
 	}
 
 	public int getRuleByRuleName(String ruleName) {
