@@ -30,7 +30,7 @@ public class F9BetItem extends SFCBetItem {
 	}
 
 	public ArrayList<Boolean> getDan() {
-		// Refills with false when the list has been emptied, as randomBet does.
+		// Refills with false when the list has been emptied.
 		if (dan == null || dan.size() == 0) {
 			for (int i = 0; i < groupCount; i++) {
 				dan.add(Boolean.valueOf(false));
@@ -210,9 +210,8 @@ public class F9BetItem extends SFCBetItem {
 
 		// 9场比赛中的每场都随机选一个结果
 		clear();
-		// dan is emptied rather than reset. getSomeDan then reads every match as non-dan until
-		// getDan refills the list.
-		dan.clear();
+		// dan is reset so that every match reads as non-dan.
+		cleanDan();
 
 		for (int i = 0; i < matches.size(); i++) {
 			ArrayList<Integer> chosen = getChosenBalls(matches.get(i));
