@@ -297,7 +297,7 @@ public class FeiyuBetItem extends BetItem {
 							+ String.valueOf(maximumCounts.get(i))
 							+ "个</small></font>";
 				}
-			} else if (i == 1) {
+			} else if (i == 1 && ruleCode >= FeiyuBetItem.FEIYU_RULE_REN2_DANTUO) {
 				chooseHint[i] = "我认为可能出的号码 <font color='#808080'><small>至少选"
 						+ String.valueOf(minimumCounts.get(i))
 						+ "个,最多"
