@@ -382,16 +382,16 @@ public class JXSSCBetItem extends BetItem {
 		strBuilder.append("#").append(subgames[subgame]).append("#");
 
 		// betWay is checked before subgame, so any group rule overrides the subgame suffix. betWay
-		// 2 and 3 both produce "ZUSAN_FU".
+		// 2 produces "ZUSAN" and betWay 3 produces "ZUSAN_FU".
 		if (betWay == 5) {
 			strBuilder.append("TONGXUAN");
 		} else if (betWay == 1) { 
 			strBuilder.append("ZUXUAN");
 		} else if (betWay == 3 || betWay == 2) { 
-			strBuilder.append("ZUSAN_FU");
+			strBuilder.append(betWay == 2 ? "ZUSAN" : "ZUSAN_FU");
 		} else if (betWay == 4) {
 			strBuilder.append("ZULIU_FU");
-		} else if (subgame == SUBGAME_DAXIAO_DANSHUANG) {
+		} else if (subgame == SUBGAME_DAXIAO_DANSHUANG || subgame == SUBGAME_STAR1) {
 			strBuilder.append("SINGLE");
 		} else if (subgame == SUBGAME_REN1) {
 			strBuilder.append("SSC_REN_1");
@@ -662,9 +662,11 @@ public class JXSSCBetItem extends BetItem {
 					if (i < groupCount) {
 						
 						try {
-							int v = Integer.parseInt(array[i]);
+							for (int j = 0; j < array[i].length(); j++) {
+								int v = Integer.parseInt(array[i].charAt(j) + "");
 							
-							getChosenBalls(i).add(v);
+								getChosenBalls(i).add(v);
+							}
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
@@ -678,7 +680,7 @@ public class JXSSCBetItem extends BetItem {
 				// becomes "1 2 3".
 				int pos = strNumber.lastIndexOf("_");
 				
-				if (pos > 0) {
+				if (pos >= 0) {
 					pos++;
 				} else {
 					pos = 0;
