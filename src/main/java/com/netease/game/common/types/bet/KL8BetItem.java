@@ -131,6 +131,7 @@ public class KL8BetItem extends BetItem {
 					switchRule(rn);
 					if(rn <= KL8_RULE_REN10) {
 						String betway = stakeNumber.getBetway();
+						frisbeeMode = false;
 						if(BET_WAY_SPECIAL.equals(betway)) { //飞盘
 							// SPECIAL is parsed as SINGLE by the superclass, then restored so the
 							// caller's StakeNumber keeps its betway.
