@@ -591,7 +591,7 @@ public final class BetUtils {
         } else if (awardGroup != null && awardGroup.length > 0 && "klpk".equals(gameEn)) {
             strBuilder.append(markAwardNumberKLPK(stakeNumber, awardGroup[0], array[0]));
         } else if (awardGroup != null && awardGroup.length > 0 && "jxssc".equals(gameEn)) {
-            if (stakeNumber.getExtra() != null && stakeNumber.getBetway().equals("SSC_REN_1") || stakeNumber.getBetway().equals("SSC_REN_2")) {
+            if (stakeNumber.getBetway() != null && (stakeNumber.getBetway().equals("SSC_REN_1") || stakeNumber.getBetway().equals("SSC_REN_2"))) {
                 strBuilder.append(markAwardNumber2(awardGroup[0], array[0]));
             } else if (stakeNumber.getExtra() != null && stakeNumber.getExtra().equals("STAR_5")) {
                 strBuilder.append(markAwardNumber2(awardGroup[0], array[0]));
@@ -892,7 +892,7 @@ public final class BetUtils {
      * 自动扣款阈值
      */
     public static int creditThreshold() {
-        int[] options = new int[] { 100, 500, 1000, 2000, Integer.MAX_VALUE };
+        int[] options = new int[] { 100, 1000, 2000, Integer.MAX_VALUE };
         int option = loadAutoDeduct();
         if (option >= 0 && option < options.length) {
             return options[option];
