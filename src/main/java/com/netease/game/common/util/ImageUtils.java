@@ -47,7 +47,12 @@ public class ImageUtils {
                 options.inJustDecodeBounds = false;
 
                 BufferedInputStream in = new BufferedInputStream(new FileInputStream(new File(aPath)));
-                Bitmap b1 = BitmapFactory.decodeStream(in, null, options);
+                Bitmap b1;
+                try {
+                    b1 = BitmapFactory.decodeStream(in, null, options);
+                } finally {
+                    in.close();
+                }
 
                 Bitmap b2 = b1;
 
@@ -74,8 +79,9 @@ public class ImageUtils {
                 newPath = newPath + ".jpg";
 
                 in.close();
-                saveBmp(b2, newPath);
-                aPath = newPath;
+                if (saveBmp(b2, newPath)) {
+                    aPath = newPath;
+                }
             }
 
         } catch (Exception e) {
@@ -125,9 +131,12 @@ public class ImageUtils {
             if (file.createNewFile()) {
                 FileOutputStream fOut;
                 fOut = new FileOutputStream(file);
-                bmp.compress(Bitmap.CompressFormat.JPEG, quality, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, quality, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
                 rs = true;
             }
         } catch (IOException e) {
