@@ -95,17 +95,16 @@ public class SnapShoter {
                 }
                 if (path.endsWith(".jpg")) {
                     fOut = new FileOutputStream(f);
-                    mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
+                    b = mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
                 } else if (path.endsWith(".png")) {
                     fOut = new FileOutputStream(f);
                     // PNG is lossless, so compress ignores the quality argument here.
-                    mBitmap.compress(Bitmap.CompressFormat.PNG, 0, fOut);
+                    b = mBitmap.compress(Bitmap.CompressFormat.PNG, 0, fOut);
                 } else {
                     // Returns before any stream is opened, so no file is written.
                     return b;
                 }
                 fOut.flush();
-                b = true;
 
             } catch (Exception e) {
                 AppLog.debug(TAG, e.getMessage(), e);
@@ -131,7 +130,7 @@ public class SnapShoter {
         // 获取当前屏幕的图片
         Bitmap bitmap = takeScreenShot(activity);
         // Returns null if the screenshot failed or otherView is null. The view is drawn into the
-        // screenshot bitmap itself.
+        // screenshot bitmap, or into a mutable copy of it when it is immutable.
         return toConformBitmap(bitmap, otherView);
     }
 
@@ -164,8 +163,10 @@ public class SnapShoter {
             return null;
         }
         try {
-            // Drawing goes straight into background. An immutable bitmap makes Canvas throw, which
-            // is caught and returns null.
+            // Drawing goes into background, or into a mutable copy of it when it is immutable.
+            if (!background.isMutable()) {
+                background = background.copy(Bitmap.Config.ARGB_8888, true);
+            }
             Canvas cv = new Canvas(background);
             view.draw(cv);
             cv.save(Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG
