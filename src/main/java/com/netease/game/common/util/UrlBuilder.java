@@ -113,7 +113,9 @@ public class UrlBuilder {
             // ASCII characters are escaped and everything else is copied.
             if (c > 0x7F) {
                 try {
-                    byte[] d = aBuf.substring(i, i + 1).getBytes("utf-8");
+                    int n = Character.charCount(aBuf.codePointAt(i));
+                    byte[] d = aBuf.substring(i, i + n).getBytes("utf-8");
+                    i += n - 1;
                     int c1, c2, k;
                     for (int j = 0; j < d.length; j++) {
                         k = d[j];
