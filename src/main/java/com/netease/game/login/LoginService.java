@@ -53,6 +53,7 @@ public class LoginService implements FetchDataDoneListener{
 			if (this.mActivity != null && this.mProgressDialog == null) {
 				dismissDialog();
 				mProgressDialog = new LoginDialog(this.mActivity);
+				mProgressDialog.show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -141,11 +142,14 @@ public class LoginService implements FetchDataDoneListener{
 		
 		values.put("accountToken", URSAuth.getInstance().getCachedToken());
 
-		values.put("accountId", pf.getString("accountId"));
+		if (pf.getString("accountId") != null)
+			values.put("accountId", pf.getString("accountId"));
 		
-		values.put("nickName", pf.getString("nickName"));
+		if (pf.getString("nickName") != null)
+			values.put("nickName", pf.getString("nickName"));
 		
-		values.put("avatarUrl", pf.getString("avatarUrl"));
+		if (pf.getString("avatarUrl") != null)
+			values.put("avatarUrl", pf.getString("avatarUrl"));
 		
 		if(Lottery.getBinding()){
 			values.put("type", "1");
@@ -382,6 +386,7 @@ public class LoginService implements FetchDataDoneListener{
 					Intent intent = new Intent();
 					intent
 							.setAction(IntentUtils.INTENT_ACTION_THIRD_LOGIN_SUCCESS);
+					intent.setPackage(mActivity.getPackageName());
 					intent.putExtra("userInfo", userInfo.toString());
 					mActivity.sendBroadcast(intent);
 					dismissDialog();
@@ -398,6 +403,7 @@ public class LoginService implements FetchDataDoneListener{
 				if (response.isSuccess()) {
 					Intent intent = new Intent();
 					intent.setAction(IntentUtils.INTENT_ACTION_THIRD_LOGIN_SUCCESS);
+					intent.setPackage(mActivity.getPackageName());
 					intent.putExtra("userInfo", userInfo.toString());
 					mActivity.sendBroadcast(intent);
 				}
