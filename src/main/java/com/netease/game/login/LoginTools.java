@@ -196,6 +196,7 @@ public class LoginTools implements OnURSLoginListener
      */
     public void loginByToken(boolean isBinding) {
         this.isSecure = true;
+        this.isBinding = isBinding;
         
 
         RequestParams params = new RequestParams();
