@@ -67,22 +67,24 @@ public class QQUserInfoListener implements IUiListener, FetchDataDoneListener {
 	@Override
 	public void onError(UiError e) {
 		if (AppContext.getInstance().getAppConfig().isTesting()) Toast.makeText(mContext, "getUserInfo onError: " + e.errorDetail, Toast.LENGTH_LONG).show();
-		
+		if (mService != null) {
+			mService.exchangeToken();
+		}
 	}
 	@Override
 	public void onComplete(Object response) {
 		JSONObject json = (JSONObject)response;
 		Preference pf = ((Lottery)((Activity)mContext).getApplication()).getPreference();
 		try {
-			String avatarStr = json.getString("figureurl_qq_1");
+			String avatarStr = json.optString("figureurl_qq_1");
 			if (avatarStr != null) {
 				pf.putString("avatarUrl", avatarStr);
 			}
-			String nickNameStr = json.getString("nickname");
+			String nickNameStr = json.optString("nickname");
 			if (nickNameStr != null) {
 				pf.putString("nickName", nickNameStr);
 			}
-			String genderStr = json.getString("gender");
+			String genderStr = json.optString("gender");
 			if (genderStr != null) {
 				pf.putString("gender", genderStr);
 			}
