@@ -150,6 +150,7 @@ public class WXLoginService extends LoginService{
 						exchangeToken ("13",access_token,refresh_token,openid);
 					}
 					else{
+						dismissDialog();
 						Toast.makeText(mActivity, "用户信息获取失败！"+myResponse.getErrcode()+":"+myResponse.getErrmsg(), Toast.LENGTH_LONG).show();
 						replyLoginError("用户信息获取失败！"+myResponse.getErrcode()+":"+myResponse.getErrmsg());
 					}
