@@ -106,7 +106,7 @@ public class PayActivity extends BaseActivity implements android.view.View.OnCli
 		Bundle intentData = this.getIntent().getExtras();
 		orderId = intentData.getString(DATA_ORDER_ID);
 		// A missing amount extra defaults to 0.
-		orderAmount = new BigDecimal(intentData.getFloat(DATA_ORDER_AMOUNT, 0));
+		orderAmount = new BigDecimal(Float.toString(intentData.getFloat(DATA_ORDER_AMOUNT, 0)));
 		microPay = intentData.getInt(DATA_MICRO_PAY, 0);
 		needPPC = intentData.getBoolean(DATA_NEED_PPC, false);
 		needOTP = intentData.getBoolean(DATA_NEED_OTP, false);
