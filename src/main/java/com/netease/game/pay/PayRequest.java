@@ -53,6 +53,10 @@ public class PayRequest extends LotteryRequest {
 		values.put("accountId", "");
 		values.put("userToken", "123");
 		values.put("subMobileType", "1");
+		if (!TextUtils.isEmpty(couponId)) {
+			values.put(PayConstants.PARAM_COUPON_ID, couponId);
+			values.put(PayConstants.PARAM_COUPON_AMOUNT, couponAmount);
+		}
 		this.path = path;
 		// params go in after the fixed values, so a matching key in params replaces accountId,
 		// userToken or subMobileType. A null map throws here.
