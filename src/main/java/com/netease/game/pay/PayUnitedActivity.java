@@ -158,13 +158,13 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
             floatMoney = Float.valueOf((amount));
         } catch (NumberFormatException e) {
         }
-        boolean isEnoughPay = neteaseAmount.doubleValue() >= Float.valueOf(floatMoney);
+        boolean isEnoughPay = neteaseAmount.compareTo(new BigDecimal(Float.toString(floatMoney))) >= 0;
 
         if ((!payParamsBean.isCouponUsable()) && isEnoughPay) {
             executeNeteasePayAction();
         } else if ((payParamsBean.isCouponUsable()) && isWithoutCoupon && isEnoughPay) {
             executeNeteasePayAction();
-        } else if (!payParamsBean.isCouponUsable()) {
+        } else {
             setSelectPayView();
             refreshMoney(null);
         }
@@ -328,7 +328,7 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
             weixinPayWay.setVisibility(View.GONE);
             otherPayWay.setVisibility(View.GONE);
             changePayWay.setVisibility(View.GONE);
-        } else if (isFirstUsePay || totalPay.floatValue() > neteaseAmount.doubleValue()) {
+        } else if (isFirstUsePay || totalPay.compareTo(neteaseAmount) > 0) {
             isFirstUsePay = false;
             showAllPayWay();
             changePayWay(curPayWay);
