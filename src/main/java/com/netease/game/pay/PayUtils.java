@@ -148,8 +148,8 @@ public class PayUtils {
 				}
 			}
 			
-			// The float is widened to double for the balance check. For example, 0.1f becomes
-			// 0.10000000149, so a balance of exactly 0.1 fails amount <= balance.
+			// The float is compared through its decimal string form for the balance check, so
+			// 0.1f matches a balance of exactly 0.1.
 			float amount = Float.valueOf(order_amount).floatValue();
 			BigDecimal accountAmount = AppContext.getInstance().getSession().getAvailableMoney();
 			
@@ -162,7 +162,7 @@ public class PayUtils {
 					activity.finish();
 				}
 					
-			} else if (AppContext.getInstance().getSession().isEpayActive() && payWay == 1 && amount <= accountAmount.doubleValue()) {
+			} else if (AppContext.getInstance().getSession().isEpayActive() && payWay == 1 && new BigDecimal(Float.toString(amount)).compareTo(accountAmount) <= 0) {
 				// This is the only route that leaves the current activity open.
 				Intent intent = new Intent(activity, PayActivity.class);				
 				intent.putExtra("gameEn", gameEn);
