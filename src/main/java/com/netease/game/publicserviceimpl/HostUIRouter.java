@@ -101,7 +101,7 @@ public class HostUIRouter implements UIRouter {
                 || "https".equals(scheme)) {
             return true;
         } else if ("ntescaipiao".equals(scheme)) {
-        	if (host.startsWith("circle"))
+        	if (host != null && host.startsWith("circle"))
 				return true;
             for (String hostName : HOSTS) {
                 if (hostName.equals(host)) {
