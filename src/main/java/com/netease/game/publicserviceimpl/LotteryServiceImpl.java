@@ -50,6 +50,7 @@ public class LotteryServiceImpl implements LotteryService {
 		accountInfo.setUserName(session.getUser());
 		accountInfo.setSession(session.getId());
 		accountInfo.setNickName(null);
+		accountInfo.setAvatar(null);
 		UserInfo userInfo = session.getUserInfo();
 		if (userInfo != null && !TextUtils.isEmpty(userInfo.getNickName()))
 			accountInfo.setNickName(userInfo.getNickName());
