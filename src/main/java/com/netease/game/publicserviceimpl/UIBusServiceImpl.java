@@ -57,19 +57,29 @@ public class UIBusServiceImpl implements UIBusService{
 					URLConnection connection = turl.openConnection();
 					connection.setConnectTimeout(20000);
 					InputStream in = connection.getInputStream();
-					String json = Tools.readJsonFile(in);
-					byte[] data = json.getBytes("utf-8");
-					in.close();
+					String json;
+					byte[] data;
+					try {
+						json = Tools.readJsonFile(in);
+						data = json.getBytes("utf-8");
+					} finally {
+						in.close();
+					}
 					
 					UIConfigModel remoteConfig = JsonSerializer.getInstance().deserialize(
 							json, UIConfigModel.class);
+					synchronized (UIBusServiceImpl.this) {
 					if ((null != remoteConfig) && 
 							(null == uiconfig || remoteConfig.ver > uiconfig.ver)) {
 					    File config = new File(context.getFilesDir(), "uiconfig.data");
 					    FileOutputStream out = new FileOutputStream(config);
-					    out.write(data);
-					    out.close();
+					    try {
+					        out.write(data);
+					    } finally {
+					        out.close();
+					    }
 					    uiconfig = remoteConfig;
+					}
 					}
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
@@ -97,24 +107,36 @@ public class UIBusServiceImpl implements UIBusService{
 						UIConfigModel localConfig = null;
 					    if (config.exists()) {
 					    	FileInputStream in = new FileInputStream(config);
-					    	String json = Tools.readJsonFile(in);
-					    	in.close();
+					    	String json;
+					    	try {
+					    		json = Tools.readJsonFile(in);
+					    	} finally {
+					    		in.close();
+					    	}
 					    	localConfig = JsonSerializer.getInstance().deserialize(json, UIConfigModel.class);
 					    	if (localConfig != null)
 						    	uiconfig = localConfig;
 					    }
 					    
 						InputStream in = context.getAssets().open("uibusconfig.json");
-						String json = Tools.readJsonFile(in);
-						byte[] data = json.getBytes("utf-8");
-						in.close();
+						String json;
+						byte[] data;
+						try {
+							json = Tools.readJsonFile(in);
+							data = json.getBytes("utf-8");
+						} finally {
+							in.close();
+						}
 						
 						UIConfigModel assertConfig = JsonSerializer.getInstance().deserialize(json, UIConfigModel.class);
 						if (null != assertConfig && (localConfig == null ||
 										assertConfig.ver > localConfig.ver)) {
 						    FileOutputStream out = new FileOutputStream(config);
-						    out.write(data);
-						    out.close();
+						    try {
+						        out.write(data);
+						    } finally {
+						        out.close();
+						    }
 						    uiconfig = assertConfig;
 						}
 						
@@ -148,9 +170,9 @@ public class UIBusServiceImpl implements UIBusService{
 		String host = uri.getHost();
 
 		String wap = null;
-		if (uiconfig.routers != null) {
+		if (uiconfig != null && uiconfig.routers != null) {
 			for (UIConfigModel.UIRouterModel model : uiconfig.routers) {
-				if (scheme.equals(model.scheme)
+				if (scheme != null && scheme.equals(model.scheme)
 						&& (model.hosts == null || model.hosts
 								.containsKey(host))) {
 					if (model.hosts != null)
@@ -181,9 +203,9 @@ public class UIBusServiceImpl implements UIBusService{
     	String scheme = uri.getScheme();
     	String host = uri.getHost();
     	String wap = null;
-    	if (uiconfig.routers != null) {
+    	if (uiconfig != null && uiconfig.routers != null) {
 	    	for (UIConfigModel.UIRouterModel model : uiconfig.routers) {
-	    		if (scheme.equals(model.scheme) &&
+	    		if (scheme != null && scheme.equals(model.scheme) &&
 	    				(model.hosts == null || model.hosts.containsKey(host))) {
 	        		if (model.hosts != null)
 	        			wap = model.hosts.get(host);
@@ -211,6 +233,7 @@ public class UIBusServiceImpl implements UIBusService{
 		for (int i=0;i<uiRouters.size();i++) {
 			if (router == uiRouters.get(i)) {
 				uiRouters.remove(i);
+				priorities.remove(router);
 				return;
 			}
 		}
