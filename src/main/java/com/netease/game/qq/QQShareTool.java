@@ -9,6 +9,7 @@ import com.netease.game.common.util.Tools;
 import com.netease.gamewin3.overseas.R;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import java.util.ArrayList;
 
@@ -57,8 +58,8 @@ public class QQShareTool {
 		Bundle bundle =new Bundle();
 		try {
 			if(shareInFriendCircle){//分享到qq空间	
-				// Qzone cuts title and summary to 200 and 600 chars. A null title throws here, the
-				// exception is swallowed below, and the listener is never called.
+				// Qzone cuts title and summary to 200 and 600 chars. A null title throws here, and the
+				// exception is reported to the listener's onError below.
 				if(title.length()>200){
 					title = title.substring(0, 200);
 				}
@@ -101,6 +102,10 @@ public class QQShareTool {
 		        tencent.shareToQQ(activity, bundle, listener);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			if (listener != null) {
+				listener.onError(new UiError(e.getMessage()));
+			}
 		}
 	}
 }
