@@ -504,6 +504,7 @@ public class AppActivity extends Cocos2dxActivity implements View.OnClickListene
 		            Process process = cmd.start();
 		            
 		            BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()));
+		            try {
 		            String line = br.readLine();
 		            if (line != null)
 		            {
@@ -513,6 +514,10 @@ public class AppActivity extends Cocos2dxActivity implements View.OnClickListene
 		            	// stays "".
 		            	i = i/1000;
 		            	mCpuMHZ = i + "";
+		            }
+		            } finally {
+		            	br.close();
+		            	process.destroy();
 		            }
 		    	} catch (IOException e) {
 		    		e.printStackTrace();
@@ -526,13 +531,19 @@ public class AppActivity extends Cocos2dxActivity implements View.OnClickListene
 		            ProcessBuilder cmd = new ProcessBuilder(args);
 		            Process process = cmd.start();
 		            
-		            String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+		            BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()));
+		            try {
+		            String line = br.readLine();
 		            if (line != null)
 		            {
 		            	// kernel_max holds the highest CPU index, so adding 1 gives a count. For
 		            	// example, 7 becomes "8".
 		            	int i = Integer.parseInt(line) + 1;
 		            	mCoreCount = i + "";
+		            }
+		            } finally {
+		            	br.close();
+		            	process.destroy();
 		            }
 		    	} catch (IOException e) {
 		    		e.printStackTrace();
@@ -545,6 +556,7 @@ public class AppActivity extends Cocos2dxActivity implements View.OnClickListene
 		            Process process = cmd.start();
 		            
 		            BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()));
+		            try {
 		            String line;
 		            while ((line = br.readLine()) != null) {
 		            	// Splits into at most two parts at the first colon followed by whitespace.
@@ -556,6 +568,10 @@ public class AppActivity extends Cocos2dxActivity implements View.OnClickListene
 		            		mCpuName = array[1];
 		            		break;
 		            	}
+		            }
+		            } finally {
+		            	br.close();
+		            	process.destroy();
 		            }
 		    	} catch (IOException e) {
 		    		e.printStackTrace();
