@@ -1,5 +1,6 @@
 package com.netease.game.pay;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.netease.game.common.context.AppContext;
@@ -34,7 +35,7 @@ public class PayRequest extends LotteryRequest {
 		if (!TextUtils.isEmpty(u)) {
 			// Locale.US keeps the lowercasing independent of the device locale; in a Turkish
 			// locale, "I" would otherwise become a dotless i.
-			url += "&ssn=" + u.toLowerCase(Locale.US);
+			url += "&ssn=" + Uri.encode(u.toLowerCase(Locale.US));
 		}
 		if (isLucky) {
 			url += "&lucky=1";

@@ -2,6 +2,7 @@ package com.netease.game.common.requests;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.netease.game.common.context.AppLog;
 import com.netease.game.common.util.AlertMessage;
@@ -152,7 +153,7 @@ public class LoginRequest extends LotteryRequest implements
 	@Override
 	protected String appendGetUrl(String url) {
 		if (!Tools.isEmpty(user))
-			url += "&ssn=" + user.toLowerCase(Locale.US);
+			url += "&ssn=" + Uri.encode(user.toLowerCase(Locale.US));
 		String deviceId = AppContext.getInstance().getDeviceInfo().getDeviceId();
 		if (!Tools.isEmpty(deviceId)) {
 			url += "&deviceId=" + deviceId;
