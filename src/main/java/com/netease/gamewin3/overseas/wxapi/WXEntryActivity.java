@@ -51,6 +51,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
 		if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
 			Intent intent = new Intent(IntentUtils.INTENT_WX_CLIENT_LOGIN);
+			intent.setPackage(getPackageName());
 			intent.putExtra("authResp.code", ((SendAuth.Resp) resp).code);
 			sendBroadcast(intent);
 		}
