@@ -140,16 +140,16 @@ public class PayJobsTest {
 	}
 
 	/** The wallet-pay page as PayUtils opens it for a bet order when the wallet balance covers it. */
-	private void openPayActivity() {
+	private void openPayActivity(String balance, float amount) {
 		UserSession session = AppContext.getInstance().getSession();
 		session.setState(1);
 		session.setUser("guest@163.com");
 		session.setAccount("guest");
 		session.setEpayActive(true);
-		session.setAvailableMoney(new BigDecimal("50"));
+		session.setAvailableMoney(new BigDecimal(balance));
 		LotteryBetResponse bet = new LotteryBetResponse();
 		bet.setEpayOrderId("order-2");
-		PayUtils.payUnitedAction(host.top(), bet, 6f, "100金币", "ssq", PayUnitedActivity.NETEASE_PAY_WAY);
+		PayUtils.payUnitedAction(host.top(), bet, amount, "100金币", "ssq", PayUnitedActivity.NETEASE_PAY_WAY);
 		assertTrue(await(() -> host.top() instanceof PayActivity));
 	}
 
@@ -164,7 +164,7 @@ public class PayJobsTest {
 		AppContext.getInstance().getAppConfig().setServer(new Server("localhost:" + port));
 		server.setPaid(true);
 		AppContext.getInstance().getSession().setId("sid-1");
-		openPayActivity();
+		openPayActivity("50", 6f);
 
 		host.tap("pay");
 		assertEquals("请输入支付密码", ShadowToast.getTextOfLatestToast());
@@ -176,9 +176,14 @@ public class PayJobsTest {
 	}
 
 	@Test
+	public void fractionalOrderEqualToTheBalanceIsPaidFromTheWallet() {
+		openPayActivity("8.1", 8.1f);
+	}
+
+	@Test
 	public void payWithoutWalletSessionOpensLoginScreenWhichLogsIn() throws Exception {
 		URSAuth.getInstance().addAccount("ann", "secret");
-		openPayActivity();
+		openPayActivity("50", 6f);
 		host.type("pay_password", "123456");
 		host.tap("pay");
 		assertTrue(await(() -> host.top() instanceof LoginActivity));

@@ -60,10 +60,21 @@ public class NickNameActivityTest {
 		assertTrue(name, name.length() >= 2 && !name.equals("old"));
 
 		host.tap("btn_right");
-		assertEquals(name, host.awaitReply(7)); // AppContext's nick-name id, at once
+		assertEquals(name, host.awaitReply(7)); // AppContext's nick-name id, once the server has taken the name
 		assertEquals("gender=1&nickName=" + name, reply(7, "gender="));
 		host.settle(300);
 		assertTrue(host.top() instanceof org.cocos2dx.lua.AppActivity);
+	}
+
+	@Test
+	public void paddedOneCharacterNameIsRefusedAndLuaIsNotTold() throws Exception {
+		host.call("changeNickNameFunc(\"old\", \"1\", 9)");
+		host.type("et_nickname", " a ");
+		host.tap("btn_right");
+		host.settle(500);
+		assertEquals("昵称需在2-10个字符以内", ShadowToast.getTextOfLatestToast());
+		assertTrue(host.top() instanceof NickNameActivity);
+		assertTrue(host.received().isEmpty());
 	}
 
 	@Test

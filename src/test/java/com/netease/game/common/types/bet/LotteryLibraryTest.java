@@ -160,6 +160,21 @@ public class LotteryLibraryTest {
 				bet("jxssc", 2, g(1, 2, 3)).getStakeNumber(true, ";"));
 	}
 
+	/** One star, group-three single, four star and pick-any stakes, as written for the server, read back the same. */
+	@Test
+	public void jxsscStakesReadBackAsWritten() {
+		BetItem[] written = { bet("jxssc", 0, g(4)), bet("jxssc", 4, g(3), g(1)), bet("jxssc", 7, g(1), g(2), g(3), g(4)),
+				bet("jxssc", 11, g(1, 2), g(), g(3), g(), g()) };
+		for (BetItem item : written) {
+			String stake = item.getStakeNumber(true, ";");
+			String[] parts = stake.split("#"); // number#subgame#betway
+			BetItem read = BetItemFactory.getInstance().create("jxssc");
+			assertTrue(stake, read.fromStakeNumber(stake(parts[0], parts[2], parts[1])));
+			assertEquals(stake, item.getChosenBalls(0), read.getChosenBalls(0));
+			assertEquals(stake, read.getStakeNumber(true, ";"));
+		}
+	}
+
 	@Test
 	public void kl8Kuai2Klpk() throws Exception {
 		KL8BetItem kl8 = (KL8BetItem) bet("kl8", 2, g(0, 1, 2, 3));
