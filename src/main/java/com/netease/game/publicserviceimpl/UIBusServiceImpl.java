@@ -128,16 +128,16 @@ public class UIBusServiceImpl implements UIBusService{
 							in.close();
 						}
 						
-						UIConfigModel assertConfig = JsonSerializer.getInstance().deserialize(json, UIConfigModel.class);
-						if (null != assertConfig && (localConfig == null ||
-										assertConfig.ver > localConfig.ver)) {
+						UIConfigModel assetConfig = JsonSerializer.getInstance().deserialize(json, UIConfigModel.class);
+						if (null != assetConfig && (localConfig == null ||
+										assetConfig.ver > localConfig.ver)) {
 						    FileOutputStream out = new FileOutputStream(config);
 						    try {
 						        out.write(data);
 						    } finally {
 						        out.close();
 						    }
-						    uiconfig = assertConfig;
+						    uiconfig = assetConfig;
 						}
 						
 					} catch (FileNotFoundException e) {
