@@ -545,13 +545,13 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
 
     private void executeNeteasePayAction() {
         if (examinePayAction()) {
-            float doubleMoney = 0;
+            float floatMoney = 0;
             try {
-                doubleMoney = Float.valueOf((amount));
+                floatMoney = Float.valueOf((amount));
             } catch (NumberFormatException e) {
             }
             curPayWay = NETEASE_PAY_WAY;
-            pay(NETEASE_PAY_WAY, new BigDecimal(doubleMoney), BigDecimal.ZERO, null);
+            pay(NETEASE_PAY_WAY, new BigDecimal(floatMoney), BigDecimal.ZERO, null);
         }
     }
 
