@@ -57,14 +57,9 @@ public class UIBusServiceImpl implements UIBusService{
 					URLConnection connection = turl.openConnection();
 					connection.setConnectTimeout(20000);
 					InputStream in = connection.getInputStream();
-					String json;
-					byte[] data;
-					try {
-						json = Tools.readJsonFile(in);
-						data = json.getBytes("utf-8");
-					} finally {
-						in.close();
-					}
+					String json = Tools.readJsonFile(in);
+					byte[] data = json.getBytes("utf-8");
+					in.close();
 					
 					UIConfigModel remoteConfig = JsonSerializer.getInstance().deserialize(
 							json, UIConfigModel.class);
@@ -107,26 +102,17 @@ public class UIBusServiceImpl implements UIBusService{
 						UIConfigModel localConfig = null;
 					    if (config.exists()) {
 					    	FileInputStream in = new FileInputStream(config);
-					    	String json;
-					    	try {
-					    		json = Tools.readJsonFile(in);
-					    	} finally {
-					    		in.close();
-					    	}
+					    	String json = Tools.readJsonFile(in);
+					    	in.close();
 					    	localConfig = JsonSerializer.getInstance().deserialize(json, UIConfigModel.class);
 					    	if (localConfig != null)
 						    	uiconfig = localConfig;
 					    }
 					    
 						InputStream in = context.getAssets().open("uibusconfig.json");
-						String json;
-						byte[] data;
-						try {
-							json = Tools.readJsonFile(in);
-							data = json.getBytes("utf-8");
-						} finally {
-							in.close();
-						}
+						String json = Tools.readJsonFile(in);
+						byte[] data = json.getBytes("utf-8");
+						in.close();
 						
 						UIConfigModel assetConfig = JsonSerializer.getInstance().deserialize(json, UIConfigModel.class);
 						if (null != assetConfig && (localConfig == null ||

@@ -194,8 +194,6 @@ public class AppConfig {
                     }
                 }
             }
-            br.close();
-            isr.close();
         } catch (Exception e) {
             r = "error";
         } finally {

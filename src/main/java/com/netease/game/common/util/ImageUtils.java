@@ -78,7 +78,6 @@ public class ImageUtils {
 
                 newPath = newPath + ".jpg";
 
-                in.close();
                 if (saveBmp(b2, newPath)) {
                     aPath = newPath;
                 }

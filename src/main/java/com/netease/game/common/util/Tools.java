@@ -164,6 +164,13 @@ public class Tools {
 			return data == null ? null : new String(data, "UTF-8");
 		} catch (IOException e) {
 			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
