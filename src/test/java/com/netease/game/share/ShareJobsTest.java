@@ -103,6 +103,10 @@ public class ShareJobsTest {
 		page.sendBroadcast(new Intent(IntentUtils.INTENT_ACTION_WEIXIN_SHARE_RESULT).putExtra("errStr", "weixin"));
 		host.settle(200);
 		assertEquals("javascript:window.Methods.onShared('shareType=weixin&username=guest')", shadowOf(web).getLastLoadedUrl());
+		// an error text with a quote stays inside the page's string
+		page.sendBroadcast(new Intent(IntentUtils.INTENT_ACTION_WEIXIN_SHARE_RESULT).putExtra("errStr", "can't share"));
+		host.settle(200);
+		assertEquals("javascript:window.Methods.onShared('shareType=can\\'t share&username=guest')", shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test

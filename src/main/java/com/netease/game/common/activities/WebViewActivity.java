@@ -332,7 +332,8 @@ public class WebViewActivity extends BaseWebViewActivity implements DownloadList
             builder.append("('");
 
             builder.append("shareType=");
-            builder.append(errStr);
+            // kept inside the quoted string: javascript: addresses are percent-decoded before they run
+            builder.append(String.valueOf(errStr).replace("\\", "\\\\").replace("'", "\\'").replace("%", "%25"));
 
             if (!Tools.isEmpty(nameString)) {
                 builder.append("&username=");
