@@ -72,6 +72,7 @@ public class WebViewActivity extends BaseWebViewActivity implements DownloadList
                 public void onSuccess(int statusCode, Header[] headers, String responseString, PaymentJson response) {
                     final int luaFuncId = AppContext.getInstance().getLuaFuncIdPayVerify();
                     if(luaFuncId != -1){
+                        AppContext.getInstance().setLuaFuncIdPayVerify(-1);
                         Intent intent = new Intent();
                         intent.setAction(IntentUtils.INTENT_ACTION_CLOSE_PAYUNITED);
                         sendBroadcast(intent);
@@ -81,7 +82,6 @@ public class WebViewActivity extends BaseWebViewActivity implements DownloadList
                                 new Cocos2dxLuaJavaBridge();
                                 Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFuncId, "success");
                                 Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFuncId);
-                                AppContext.getInstance().setLuaFuncIdPayVerify(-1);
                             }
                         });
 
@@ -261,10 +261,15 @@ public class WebViewActivity extends BaseWebViewActivity implements DownloadList
 
                 final int id = AppContext.getInstance().getLuaFuncIdPayVerify();
                 if(id != -1){
-                    new Cocos2dxLuaJavaBridge();
-                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(id, "success");
-                    Cocos2dxLuaJavaBridge.releaseLuaFunction(id);
                     AppContext.getInstance().setLuaFuncIdPayVerify(-1);
+                    AppActivity.getInstance().runOnGLThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            new Cocos2dxLuaJavaBridge();
+                            Cocos2dxLuaJavaBridge.callLuaFunctionWithString(id, "success");
+                            Cocos2dxLuaJavaBridge.releaseLuaFunction(id);
+                        }
+                    });
                 }
                 finish();
             }
