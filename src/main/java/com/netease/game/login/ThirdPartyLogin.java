@@ -306,7 +306,7 @@ public class ThirdPartyLogin extends BaseFragActivity{
 			intentFilter.addAction(IntentUtils.INTENT_QQ_LOGIN);
 			intentFilter.addAction(IntentUtils.INTENT_WX_LOGIN);
 			intentFilter.addAction(IntentUtils.INTENT_ACTION_WEIXIN_SHARE_RESULT);
-			getApplicationContext().registerReceiver(ThirdPartyBroadcastReceiver.this, intentFilter);
+			getApplicationContext().registerReceiver(ThirdPartyBroadcastReceiver.this, intentFilter, IntentUtils.INTENT_PERMISSION_BROADCAST, null);
     	}
 
 		/**

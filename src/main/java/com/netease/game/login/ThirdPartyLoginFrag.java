@@ -184,7 +184,7 @@ public class ThirdPartyLoginFrag extends Fragment implements View.OnClickListene
 			intentFilter.addAction(IntentUtils.INTENT_QQ_LOGIN);
 			intentFilter.addAction(IntentUtils.INTENT_WX_LOGIN);
 			if( getActivity() != null ){
-				getActivity().getApplicationContext().registerReceiver(ThirdPartyBroadcastReceiver.this, intentFilter);
+				getActivity().getApplicationContext().registerReceiver(ThirdPartyBroadcastReceiver.this, intentFilter, IntentUtils.INTENT_PERMISSION_BROADCAST, null);
 			}
     	}
 

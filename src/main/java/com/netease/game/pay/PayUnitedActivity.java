@@ -919,7 +919,7 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(IntentUtils.INTENT_ACTION_CLOSE_PAYUNITED);
             intentFilter.addAction(IntentUtils.INTENT_ACTION_PAY_SUCCESS_WEIXIN);
-            registerReceiver(this, intentFilter);
+            registerReceiver(this, intentFilter, IntentUtils.INTENT_PERMISSION_BROADCAST, null);
         }
 
         public void unregister() {

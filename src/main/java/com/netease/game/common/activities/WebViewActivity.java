@@ -355,7 +355,7 @@ public class WebViewActivity extends BaseWebViewActivity implements DownloadList
             filter.addAction(IntentUtils.INTENT_ACTION_LOGGED_IN);
             filter.addAction(IntentUtils.INTENT_ACTION_WEIXIN_SHARE_RESULT);
             filter.addAction(IntentUtils.INTENT_ACTION_YIXIN_SHARE_RESULT);
-            registerReceiver(this, filter);
+            registerReceiver(this, filter, IntentUtils.INTENT_PERMISSION_BROADCAST, null);
         }
         public void unregister() {
             unregisterReceiver(this);

@@ -94,6 +94,8 @@ public class IntentUtils {
 	public static String INTENT_PHONE_STATE;
 	public static String INTENT_QQ_LOGIN;
 	public static String INTENT_WX_LOGIN;
+	/** The signature permission that a sender needs to reach the app's registered receivers. */
+	public static String INTENT_PERMISSION_BROADCAST;
 	public final static int NOTIFICATION_ID_SYSTEM_NOTICE=1;
 	public final static int NOTIFICATION_ID_AWARD_NOTICE=2;
 	public final static int NOTIFICATION_ID_BUYING_ALARM=3;
@@ -210,6 +212,7 @@ public class IntentUtils {
 				+ ".intent.action.WX_QQ_LOGIN";
 		INTENT_WX_LOGIN =packageId
 				+ ".intent.action.WX_WX_LOGIN";
+		INTENT_PERMISSION_BROADCAST = packageId + ".permission.BROADCAST";
 	}
 
 	/**
