@@ -47,9 +47,9 @@ public class UIBusServiceImpl implements UIBusService{
 			
 			@Override
 			public void run() {
-				String url = "http://static.example/swdp/plugin/caipiao/uibusconfig.json?t=";
+				String url = "https://static.example/swdp/plugin/caipiao/uibusconfig.json?t=";
 				if (AppContext.getInstance().getAppConfig().isTesting()) {
-					url = "http://static.example/swdp/plugin_test/caipiao/uibusconfig.json?t=";
+					url = "https://static.example/swdp/plugin_test/caipiao/uibusconfig.json?t=";
 				}
 				url += System.currentTimeMillis() / 10000;
 				try {
